@@ -1,0 +1,75 @@
+package com.lorretor.adapter_spinner;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lorretor.R;
+
+public class SpinnerMusicAdapter extends ArrayAdapter<String> {
+
+	private Context activity;
+	private LayoutInflater inflater;
+	private static int sLayout = R.layout.row_spinner_image;
+	private static int sLayouDropdown = R.layout.row_spinner_image_dropdown;
+
+
+	public SpinnerMusicAdapter(Context context, String[] objects) {
+		super(context, sLayout, objects);
+		activity = context;
+		inflater = (LayoutInflater) activity
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	@Override
+	public View getDropDownView(int position, View convertView, ViewGroup parent) {
+		return getCustomView(sLayouDropdown,position, convertView, parent);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		return getCustomView(sLayout,position, convertView, parent);
+	}
+
+	public View getCustomView(int layout, int position, View convertView, ViewGroup parent) {
+		View row = inflater.inflate(layout, parent, false);
+		TextView tv = (TextView) row.findViewById(R.id.text);
+		ImageView img = (ImageView) row.findViewById(R.id.image);
+		tv.setText(getItem(position));
+		img.setVisibility(View.VISIBLE);
+		switch (position) {
+		case 0:
+			img.setVisibility(View.GONE);
+			break;
+		case 1:
+			img.setImageResource(R.drawable.ic_artist);
+			break;
+		case 2:
+			img.setImageResource(R.drawable.ic_album);
+			break;
+		case 3:
+			img.setImageResource(R.drawable.ic_genre);
+			break;
+		case 4:
+			img.setImageResource(R.drawable.ic_rington);
+			break;
+		case 5:
+			img.setImageResource(R.drawable.ic_alarm);
+			break;
+		case 6:
+			img.setImageResource(R.drawable.ic_voice);
+			break;
+		case 7:
+			img.setImageResource(R.drawable.ic_bookmark);
+			break;
+
+		default:
+			break;
+		}
+		return row;
+	}
+}

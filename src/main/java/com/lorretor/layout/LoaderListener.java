@@ -1,0 +1,7 @@
+package com.lorretor.layout;
+
+import java.util.List;
+
+public interface LoaderListener {
+	void onComplete(List<?> list);
+}

@@ -1,0 +1,199 @@
+package com.lorretor.layout;
+
+import android.app.Activity;
+import android.app.LoaderManager;
+import android.content.Context;
+import android.content.CursorLoader;
+import android.content.Intent;
+import android.content.Loader;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.SimpleCursorAdapter;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lorretor.R;
+import com.lorretor.app.MyTheme;
+import com.lorretor.db.MyProvider;
+import com.lorretor.db.MySql;
+import com.lorretor.model.Track;
+
+public class MoveToPlaylistActivity extends Activity implements
+		LoaderManager.LoaderCallbacks<Cursor>, OnClickListener {
+	protected CustomCursorAdapter adapter;
+	private LinearLayout mPrompt;
+	private ListView list;
+	private Track track;
+	private ImageView mNew;
+	private Handler handler = new Handler();
+	protected static final int REQUEST_CREATE_PLAYLIST = 3340;
+	private String mMediaType;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
+		track = getIntent().getParcelableExtra("EXTRA_TRACK");
+		if (track == null){
+			finish();
+			return;
+		}
+		mMediaType=track.getType();
+		setContentView(R.layout.activity_move_to_playlist);
+		list = (ListView) findViewById(R.id.grid);
+		mPrompt = (LinearLayout) findViewById(R.id.promptSec);
+		Button cancel = (Button) findViewById(R.id.cancel);
+		Button ok = (Button) findViewById(R.id.ok);
+		cancel.setOnClickListener(this);
+		ok.setOnClickListener(this);
+		mNew = (ImageView) findViewById(R.id.newButton);
+		mNew.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent();
+				intent.setClass(MoveToPlaylistActivity.this,
+						MakePlaylistActivity.class);
+				startActivityForResult(intent, REQUEST_CREATE_PLAYLIST);
+			}
+		});
+		initList();
+	}
+
+	private void initList() {
+		String[] uiBindFrom = { "playlist_name" };
+		int[] uiBindTo = { R.id.title };
+		adapter = new CustomCursorAdapter(this, R.layout.row_add_to_playlist,
+				null, uiBindFrom, uiBindTo, 0);
+		list.setAdapter(adapter);
+		list.setOnItemClickListener(new OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				Cursor cursor = (Cursor) parent.getItemAtPosition(position);
+				if (cursor != null) {
+					String playlistName = cursor.getString(cursor
+							.getColumnIndex("playlist_name"));
+					addToPlaylist(playlistName);
+				}
+			}
+		});
+		getLoaderManager().initLoader(12345, null, this);
+	}
+
+	private void addToPlaylist(final String playlistName) {
+		Thread t = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final boolean msg = MySql.addToPlaylist(
+						MoveToPlaylistActivity.this.getApplicationContext(), track,
+						playlistName);
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (msg) {
+							Toast.makeText(
+									MoveToPlaylistActivity.this,
+									 track.getName()+" "+getResources().getString(R.string.added_in_playlist),
+									Toast.LENGTH_SHORT).show();
+						}
+						finish();
+					}
+				});
+			}
+		});
+		t.start();
+	}
+
+	@Override
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+		Uri uri=MyProvider.PLAYLIST_URI;
+		return new CursorLoader(this, uri, null, null, null, null);
+	}
+
+	@Override
+	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+		if (adapter != null && cursor != null) {
+			adapter.swapCursor(cursor);
+		}
+	}
+
+	@Override
+	public void onLoaderReset(Loader<Cursor> cursor) {
+		if (adapter != null) {
+			adapter.swapCursor(null);
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(resultCode, requestCode, data);
+		if (resultCode == Activity.RESULT_OK) {
+			if (requestCode == REQUEST_CREATE_PLAYLIST) {
+				final Context ctx = this;
+				final String name = data.getStringExtra("EXTRA_ALBUM_TITLE");
+				Thread t = new Thread(new Runnable() {
+					@Override
+					public void run() {
+						final boolean result = MySql.createPlaylist(
+								ctx.getApplicationContext(), name);
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								if (result) {
+									getLoaderManager().restartLoader(12345,
+											null,
+											MoveToPlaylistActivity.this);
+								} else {
+									Toast.makeText(ctx,
+											R.string.playlist_created_fail,
+											Toast.LENGTH_LONG).show();
+								}
+							}
+						});
+					}
+				});
+				t.start();
+			}
+		}
+
+	}
+	@Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        case R.id.cancel:
+        finish();
+        break;
+        case R.id.ok:
+        addToPlaylist("");
+        break;
+        }
+    }
+	protected class CustomCursorAdapter extends SimpleCursorAdapter {
+
+		public CustomCursorAdapter(Context context, int row, Cursor c,
+				String[] uiBindFrom, int[] uiBindTo, int flags) {
+			super(context, row, c, uiBindFrom, uiBindTo, flags);
+			LayoutInflater.from(context).inflate(row, null);
+		}
+
+		@Override
+		public void bindView(View view, Context context, Cursor cursor) {
+			super.bindView(view, context, cursor);
+			TextView title = (TextView) view.findViewById(R.id.title);
+			title.setTextColor(MyTheme.currentColor);
+		}
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.lorretor.music;
+
+import android.content.CursorLoader;
+import android.content.Loader;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.provider.MediaStore;
+
+public class RecorderMedia extends SongsMedia {
+
+	@Override
+	Cursor getNames(String partialItemName) {
+		String selection = 
+				MediaStore.Audio.Media.ALBUM + " = ? AND "+MediaStore.Audio.Media.TITLE+" LIKE ?";
+		String[] selectionArgs = { "Recorder", "%" + partialItemName + "%" };
+		return getActivity().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+				null, selection , selectionArgs, getSortMusic());
+	}
+
+	@Override
+	protected Loader<Cursor> getCursorLoader(int arg0, Bundle arg1) {
+		String selection = 
+				MediaStore.Audio.Media.ALBUM + " = ?";
+		String[] selectionArgs = { "Recorder" };
+		return new CursorLoader(getActivity(), MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 
+				null, selection , selectionArgs, getSortMusic());
+	}
+	
+}

@@ -1,0 +1,39 @@
+package com.lorretor.search;
+
+import android.content.CursorLoader;
+import android.content.Loader;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.provider.MediaStore;
+
+import com.lorretor.video.VideosMedia;
+
+public class SearchVideo extends VideosMedia {
+    private String mQuery = "";
+
+    public static SearchVideo createInstance(String query) {
+        SearchVideo frag = new SearchVideo();
+        Bundle b = new Bundle();
+        b.putString("EXTRA_QUERY ", query);
+        frag.setArguments(b);
+        return frag;
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arg = getArguments();
+        if (arg != null) {
+            mQuery = arg.getString("EXTRA_QUERY ");
+        }
+    }
+
+    @Override
+    protected Loader<Cursor> getCursorLoader(int loaderId, Bundle args) {
+        String where = MediaStore.Video.Media.TITLE + " LIKE ?";
+        String[] selArg = {"%" + mQuery + "%"};
+        return new CursorLoader(getActivity(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, where, selArg, getSortVideo());
+    }
+
+}
