@@ -10,6 +10,14 @@ public class AdView extends View {
 		super(context);
 	}
 
+	/**
+	 * No ad loads, so the banner takes no room
+	 */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
+	}
+
 	public void setAdUnitId(String adUnitId) {
 	}
 
