@@ -2,6 +2,7 @@ package com.lorretor.app;
 
 import android.app.Application;
 import android.app.Fragment;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -46,6 +47,7 @@ public class MyApp extends Application {
 				@Override
 				public void run() {
 					mGenreMap = SqlLoader.getGenresMap(MyApp.this);
+					sendBroadcast(new Intent("ACTION_UPDATE_MAIN_GENRES"));
 				}
 			}).start();
 		}

@@ -371,6 +371,9 @@ public class MySql {
             String selection = "playlist_name = ? ";
             String[] selArg = {playlistName};
 
+            Cursor c = cr.query(uri, null, selection, selArg, null);
+            // read before the playlist row is deleted
+            boolean found = c != null && c.moveToFirst();
             int res = cr.delete(uri, selection, selArg);
             if (res > 0) {
                 isSuccess = true;
@@ -378,8 +381,7 @@ public class MySql {
                 isSuccess = false;
             }
 
-            Cursor c = cr.query(uri, null, selection, selArg, null);
-            if (c != null && c.moveToFirst()) {
+            if (found) {
                 try {
                     do {
                         uri = MyProvider.FAVORITE_URI;

@@ -194,7 +194,6 @@ public class SqlLoader {
 				cursor.close();
 			}
 			
-			ctx.sendBroadcast(new Intent("ACTION_UPDATE_MAIN_GENRES"));
 		} catch (Exception e) {
 		}
 		return genresMap;

@@ -90,7 +90,7 @@ public class MainSearch extends MainBase {
             public void onClick(View v) {
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-                intent.putExtra(RecognizerIntent.EXTRA_PROMPT, R.string.voice_search);
+                intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.voice_search));
                 startActivityForResult(intent, REQUEST_VOICE_SEARCH);
             }
         });

@@ -118,7 +118,7 @@ public class ActionFavoriteActivity extends Activity implements View.OnClickList
                         @Override
                         public void run() {
                             MySql.removePlaylist(getApplicationContext(), mCurrentPlaylistName);
-                            MyUtils.putPrefInt(ActionFavoriteActivity.this, "SPINNER_POSITION_TYPE_FAVORITE_INT", 0);
+                            getSharedPreferences("base.MainActivity", 0).edit().putInt("SPINNER_POSITION_TYPE_FAVORITE_INT", 0).commit(); // MainActivity.getPreferences, read by MainFavorite
                             ActionFavoriteActivity.this.sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FAVORITE"));
                             ActionFavoriteActivity.this.finish();
 
@@ -131,7 +131,7 @@ public class ActionFavoriteActivity extends Activity implements View.OnClickList
                         @Override
                         public void run() {
                             MySql.removePlaylistWithoutElements(getApplicationContext(), mCurrentPlaylistName);
-                            MyUtils.putPrefInt(ActionFavoriteActivity.this, "SPINNER_POSITION_TYPE_FAVORITE_INT", 0);
+                            getSharedPreferences("base.MainActivity", 0).edit().putInt("SPINNER_POSITION_TYPE_FAVORITE_INT", 0).commit(); // MainActivity.getPreferences, read by MainFavorite
                             ActionFavoriteActivity.this.sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FAVORITE"));
                             ActionFavoriteActivity.this.finish();
 

@@ -1,0 +1,101 @@
+package com.lorretor;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import mediastore.MediaStoreProvider;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The device's part for the job tests: a media store holding the files of a temporary folder
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	protected Application app;
+	protected File media;
+
+	@Before
+	public void setUpDevice() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+		media = tmp.newFolder("media");
+	}
+
+	/**
+	 * A WAV file of the given seconds at folder/name, as the scanner reads it
+	 */
+	protected File wav(String path, int seconds) throws Exception {
+		File f = new File(media, path);
+		f.getParentFile().mkdirs();
+		try (RandomAccessFile r = new RandomAccessFile(f, "rw")) {
+			int size = 8000 * seconds;
+			byte[] h = new byte[44];
+			h[28] = (byte) 0x40; // byte rate 8000
+			h[29] = (byte) 0x1f;
+			h[40] = (byte) size;
+			h[41] = (byte) (size >> 8);
+			h[42] = (byte) (size >> 16);
+			r.write(h);
+			r.setLength(44 + size);
+		}
+		return f;
+	}
+
+	protected File file(String path) throws Exception {
+		File f = new File(media, path);
+		f.getParentFile().mkdirs();
+		f.createNewFile();
+		return f;
+	}
+
+	protected void scan() throws Exception {
+		Start.scan(app, media);
+	}
+
+	/**
+	 * Runs the clock and background work until the condition holds
+	 */
+	protected void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 100 && !condition.call(); i++) {
+			idle();
+		}
+		assertTrue(condition.call());
+	}
+
+	protected void idle() throws Exception {
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		Thread.sleep(20);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected <T extends Activity> T start(Class<T> c, Intent intent) throws Exception {
+		T a = Robolectric.buildActivity(c, intent).setup().get();
+		idle();
+		return a;
+	}
+
+	protected Intent nextActivity() {
+		return shadowOf(app).getNextStartedActivity();
+	}
+}
