@@ -30,10 +30,13 @@ import java.io.RandomAccessFile;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import com.lorretor.util.CachUtil;
+
+import lastfm.LastFmServer;
 import mediastore.MediaStoreProvider;
 
 /**
- * Starts the app as a device would: mvn -q test -Dtest=Start -Dmedia=folder
+ * Starts the app as a device would: mvn -q test -Dtest=Start -Dmedia=folder [-Dcovers=folder]
  * Plays the host's part: the media scanner, the launcher, and starting what the app asks for.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,12 +51,17 @@ public class Start {
 		if (media != null) {
 			scan(ctx, new File(media));
 		}
+		String covers = System.getProperty("covers");
+		if (covers != null) {
+			LastFmServer.start(new File(covers), 80);
+		}
 		Intent launcher = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
 		Activity main = run(launcher);
 		ShadowLooper.idleMainLooper();
 		System.out.println("Screen: " + main.getClass().getSimpleName() + ", page "
 				+ main.getFragmentManager().findFragmentById(R.id.main).getClass().getSimpleName());
 		print(main.getWindow().getDecorView());
+		System.out.println("Cached covers: " + new File(CachUtil.getDirectory()).list().length);
 
 		View root = main.getWindow().getDecorView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
