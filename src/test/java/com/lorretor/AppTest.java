@@ -95,6 +95,22 @@ public abstract class AppTest {
 		return a;
 	}
 
+	/**
+	 * The page that MainActivity shows
+	 */
+	protected android.app.Fragment page(Activity main) {
+		return main.getFragmentManager().findFragmentById(R.id.main);
+	}
+
+	/**
+	 * Opens the side menu and one of its pages
+	 */
+	protected void openPage(Activity main, int item) throws Exception {
+		page(main).getView().findViewById(R.id.menuButton).performClick();
+		page(main).getView().findViewById(item).performClick();
+		idle();
+	}
+
 	protected Intent nextActivity() {
 		return shadowOf(app).getNextStartedActivity();
 	}
