@@ -111,6 +111,44 @@ public abstract class AppTest {
 		idle();
 	}
 
+	/**
+	 * The list inside the page's container, e.g. the songs under MainMusic
+	 */
+	protected android.widget.AbsListView list(Activity a) {
+		android.app.Fragment f = a.getFragmentManager().findFragmentById(R.id.conteiner);
+		return (android.widget.AbsListView) (f != null ? f.getView() : a.getWindow().getDecorView()).findViewById(R.id.grid);
+	}
+
+	/**
+	 * The titles of the list's rows, in order
+	 */
+	protected java.util.List<String> titles(Activity a) throws Exception {
+		idle();
+		android.widget.AbsListView list = list(a);
+		java.util.List<String> titles = new java.util.ArrayList<String>();
+		for (int i = 0; i < list.getCount(); i++) {
+			titles.add(((android.widget.TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.title)).getText().toString());
+		}
+		return titles;
+	}
+
+	/**
+	 * Chooses an entry of the page's type spinner
+	 */
+	protected void choose(Activity main, int position) throws Exception {
+		((android.widget.Spinner) page(main).getView().findViewById(R.id.spinnerType)).setSelection(position);
+		idle();
+		idle();
+	}
+
+	/**
+	 * Starts the activity that the app asked for last
+	 */
+	protected Activity follow(Activity from) throws Exception {
+		Intent i = shadowOf(from).getNextStartedActivity();
+		return start(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i);
+	}
+
 	protected Intent nextActivity() {
 		return shadowOf(app).getNextStartedActivity();
 	}
