@@ -1,0 +1,79 @@
+package com.lorretor;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorretor.base.MainActivity;
+import com.lorretor.player_video.VideoPlayerActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Videos: a folder's videos, sorted; the video player with its controller
+ */
+public class VideoTest extends AppTest {
+
+	@Test
+	public void aFoldersVideosOpenInThePlayerAndItsControllerChangesThem() throws Exception {
+		for (String path : new String[] { "Movies/Clips/a.mp4", "Movies/Clips/b.mp4", "Movies/Other/c.mp4" }) {
+			file(path);
+		}
+		scan();
+		for (String path : new String[] { "Movies/Clips/a.mp4", "Movies/Clips/b.mp4" }) {
+			// the decoder's part: each clip plays for a minute
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(media, path).getAbsolutePath()),
+					new ShadowMediaPlayer.MediaInfo(60000, 0));
+		}
+		app.getSharedPreferences("base.MainActivity", 0).edit().putInt("SELECTED_PAGE", 1).commit();
+		MainActivity main = start(MainActivity.class, new Intent());
+		assertEquals(Arrays.asList("a", "b", "c"), titles(main));
+		choose(main, 1);
+		assertEquals(Arrays.asList("a", "b"), titles(main));
+
+		page(main).getView().findViewById(R.id.sortButton).performClick();
+		ListView orders = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.grid);
+		orders.performItemClick(orders, 1, 0);
+		assertEquals(Arrays.asList("b", "a"), titles(main));
+
+		AbsListView videos = list(main);
+		videos.performItemClick(videos, 0, 0);
+		VideoPlayerActivity player = (VideoPlayerActivity) follow(main);
+		SurfaceView surface = (SurfaceView) player.findViewById(R.id.videoSurface);
+		player.surfaceCreated(surface.getHolder());
+		idle();
+		assertEquals("b", shownTitle(player));
+
+		player.findViewById(R.id.nextButton).performClick();
+		idle();
+		assertEquals("a", shownTitle(player));
+		player.findViewById(R.id.prevButton).performClick();
+		idle();
+		assertEquals("b", shownTitle(player));
+	}
+
+	/**
+	 * Touches the video, then reads the title on the newest controller shown over it
+	 */
+	private String shownTitle(VideoPlayerActivity player) throws Exception {
+		long now = SystemClock.uptimeMillis();
+		player.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		ViewGroup anchor = (ViewGroup) player.findViewById(R.id.videoSurfaceContainer);
+		ViewGroup controller = (ViewGroup) anchor.getChildAt(anchor.getChildCount() - 1);
+		return ((TextView) controller.findViewById(R.id.title)).getText().toString();
+	}
+}
