@@ -69,6 +69,20 @@ public abstract class AppTest {
 		return f;
 	}
 
+	/**
+	 * A small red PNG picture
+	 */
+	protected File png(String path) throws Exception {
+		File f = new File(media, path);
+		f.getParentFile().mkdirs();
+		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+		b.eraseColor(android.graphics.Color.RED);
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+			b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return f;
+	}
+
 	protected void scan() throws Exception {
 		Start.scan(app, media);
 	}
