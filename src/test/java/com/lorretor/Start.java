@@ -27,6 +27,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
+import java.net.URLConnection;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -144,6 +145,9 @@ public class Start {
 			} else if (ext.matches("jpg|jpeg|png|gif|bmp")) {
 				v.put("mime_type", "image/" + (ext.equals("jpg") ? "jpeg" : ext));
 				ctx.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+			} else {
+				v.put("mime_type", URLConnection.guessContentTypeFromName(name));
+				ctx.getContentResolver().insert(MediaStore.Files.getContentUri("external"), v);
 			}
 		}
 	}
