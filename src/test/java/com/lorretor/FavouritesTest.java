@@ -1,0 +1,131 @@
+package com.lorretor;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.AbsListView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lorretor.base.MainActivity;
+import com.lorretor.db.MyProvider;
+import com.lorretor.layout.MakePlaylistActivity;
+import com.lorretor.submenu.ActionFavoriteActivity;
+import com.lorretor.submenu.MenuMusicActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Favourites and playlists
+ */
+public class FavouritesTest extends AppTest {
+
+	private String id(String title) {
+		Cursor c = app.getContentResolver().query(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
+				"title = ?", new String[] { title }, null);
+		c.moveToFirst();
+		return c.getString(c.getColumnIndex("_id"));
+	}
+
+	/**
+	 * The playlist that holds the song, or null when it is no favourite
+	 */
+	private String playlistOf(String title) {
+		Cursor c = app.getContentResolver().query(MyProvider.FAVORITE_URI, null, "track_id = ?", new String[] { id(title) }, null);
+		try {
+			return c.moveToFirst() ? c.getString(c.getColumnIndex("playlist_name")) : null;
+		} finally {
+			c.close();
+		}
+	}
+
+	/**
+	 * In a playlist chooser: makes a new playlist through MakePlaylistActivity, then picks it
+	 */
+	private void newPlaylistAndPick(Activity chooser, String name) throws Exception {
+		chooser.findViewById(R.id.newButton).performClick();
+		ShadowActivity.IntentForResult asked = shadowOf(chooser).getNextStartedActivityForResult();
+		MakePlaylistActivity make = start(MakePlaylistActivity.class, asked.intent);
+		((EditText) make.findViewById(R.id.playlist)).setText(name);
+		make.findViewById(R.id.create).performClick();
+		shadowOf(chooser).receiveResult(asked.intent, shadowOf(make).getResultCode(), shadowOf(make).getResultIntent());
+		ListView playlists = (ListView) chooser.findViewById(R.id.grid);
+		waitFor(() -> playlists.getCount() > 0 && name.equals(((Cursor) playlists.getItemAtPosition(playlists.getCount() - 1))
+				.getString(((Cursor) playlists.getItemAtPosition(playlists.getCount() - 1)).getColumnIndex("playlist_name"))));
+		playlists.performItemClick(playlists, playlists.getCount() - 1, 0);
+		waitFor(chooser::isFinishing);
+	}
+
+	private MenuMusicActivity menu(String title, String playlist) throws Exception {
+		return start(MenuMusicActivity.class, new Intent().putExtra("EXTRA_TRACK", id(title))
+				.putExtra("EXTRA_IS_FAVORITE", playlist != null).putExtra("EXTRA_PLAYLIST_NAME", playlist));
+	}
+
+	@Test
+	public void favouritesAndPlaylistsAreMadeFilledMovedRenamedAndDeleted() throws Exception {
+		wav("Band/Live/A.wav", 1);
+		wav("Band/Live/B.wav", 1);
+		wav("Band/Live/C.wav", 1);
+		scan();
+		MainActivity main = start(MainActivity.class, new Intent());
+
+		// a song's menu adds it to a new playlist
+		AbsListView songs = list(main);
+		songs.getAdapter().getView(0, null, songs).findViewById(R.id.menuButton).performClick();
+		MenuMusicActivity menu = (MenuMusicActivity) follow(main);
+		menu.findViewById(R.id.addToFavorite).performClick();
+		newPlaylistAndPick(follow(menu), "Road");
+		assertEquals("Road", playlistOf("A"));
+
+		// a batch of songs goes into it too
+		songs.getOnItemLongClickListener().onItemLongClick(songs, songs.getChildAt(1), 1, 0);
+		songs.performItemClick(songs.getChildAt(1), 1, 0);
+		songs.performItemClick(songs.getChildAt(2), 2, 0);
+		page(main).getView().findViewById(R.id.menuLike).performClick();
+		Activity batch = follow(main);
+		ListView playlists = (ListView) batch.findViewById(R.id.grid);
+		waitFor(() -> playlists.getCount() == 1);
+		playlists.performItemClick(playlists, 0, 0);
+		waitFor(() -> "Road".equals(playlistOf("C")));
+		assertEquals("Road", playlistOf("B"));
+
+		// the favourites page lists the playlist's songs
+		openPage(main, R.id.menuFavorite);
+		waitFor(() -> titles(main).size() == 3);
+
+		// a favourite moves to another, new playlist, and one is removed
+		MenuMusicActivity fav = menu("A", "Road");
+		fav.findViewById(R.id.moveFavorite).performClick();
+		newPlaylistAndPick(follow(fav), "Gym");
+		assertEquals("Gym", playlistOf("A"));
+		menu("B", "Road").findViewById(R.id.removeFavorite).performClick();
+		waitFor(() -> playlistOf("B") == null);
+
+		// the playlist is renamed, then deleted with its items
+		ActionFavoriteActivity action = start(ActionFavoriteActivity.class, new Intent()
+				.putExtra("EXTRA_PLAYLIST_NAME", "Road").putExtra("EXTRA_TYPE", "MUSIC"));
+		action.findViewById(R.id.rename).performClick();
+		AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) rename.findViewById(R.id.titleEdit)).setText("Run");
+		rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "Run".equals(playlistOf("C")));
+
+		action = start(ActionFavoriteActivity.class, new Intent()
+				.putExtra("EXTRA_PLAYLIST_NAME", "Run").putExtra("EXTRA_TYPE", "MUSIC"));
+		action.findViewById(R.id.delete).performClick();
+		AlertDialog delete = (AlertDialog) ShadowDialog.getLatestDialog();
+		((CheckBox) delete.findViewById(R.id.checkboxIsRemoveItems)).setChecked(true);
+		delete.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> playlistOf("C") == null);
+		assertEquals("Gym", playlistOf("A"));
+	}
+}
