@@ -163,6 +163,20 @@ public abstract class AppTest {
 		return start(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i);
 	}
 
+	/**
+	 * Installs an app that receives shared files
+	 */
+	protected void installSharer() throws Exception {
+		android.content.ComponentName sharer = new android.content.ComponentName("org.sharer", "org.sharer.Share");
+		android.content.IntentFilter filter = new android.content.IntentFilter();
+		filter.addAction(Intent.ACTION_SEND);
+		filter.addAction(Intent.ACTION_SEND_MULTIPLE);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		filter.addDataType("*/*");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(sharer);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(sharer, filter);
+	}
+
 	protected Intent nextActivity() {
 		return shadowOf(app).getNextStartedActivity();
 	}
