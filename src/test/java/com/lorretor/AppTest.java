@@ -167,14 +167,26 @@ public abstract class AppTest {
 	 * Installs an app that receives shared files
 	 */
 	protected void installSharer() throws Exception {
-		android.content.ComponentName sharer = new android.content.ComponentName("org.sharer", "org.sharer.Share");
+		install("org.sharer.Share", "*/*", Intent.ACTION_SEND, Intent.ACTION_SEND_MULTIPLE);
+	}
+
+	/**
+	 * Installs an app with one activity that handles the actions, for files of the type if one is given
+	 */
+	protected android.content.ComponentName install(String activity, String type, String... actions) throws Exception {
+		android.content.ComponentName c = new android.content.ComponentName(activity.substring(0, activity.lastIndexOf('.')), activity);
 		android.content.IntentFilter filter = new android.content.IntentFilter();
-		filter.addAction(Intent.ACTION_SEND);
-		filter.addAction(Intent.ACTION_SEND_MULTIPLE);
+		for (String action : actions) {
+			filter.addAction(action);
+		}
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
-		filter.addDataType("*/*");
-		shadowOf(app.getPackageManager()).addActivityIfNotPresent(sharer);
-		shadowOf(app.getPackageManager()).addIntentFilterForActivity(sharer, filter);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		if (type != null) {
+			filter.addDataType(type);
+		}
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(c);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(c, filter);
+		return c;
 	}
 
 	protected Intent nextActivity() {
