@@ -1,6 +1,9 @@
 package com.lorretor;
 
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.widget.RemoteViews;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,10 +15,16 @@ import com.lorretor.player_music.MyPlayerEngine;
 import com.lorretor.player_music.MyPlayerService;
 import com.lorretor.player_music.MyPlaylist;
 import com.lorretor.player_music.MyPlaylist.PlaylistPlaybackMode;
+import com.lorretor.views.PlayerWidget;
+import com.lorretor.views.PlayerWidgetNew;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -102,6 +111,52 @@ public class PlayerTest extends AppTest {
 
 		deliver(new Intent("com.lorretor.player.stop"));
 		assertFalse(engine().isPlaying());
+	}
+
+	/**
+	 * The widget host's part that Robolectric leaves out: an update for a provider reaches each of its widgets
+	 */
+	@Implements(AppWidgetManager.class)
+	public static class WidgetHost extends ShadowAppWidgetManager {
+		@Implementation
+		protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+			updateAppWidget(getAppWidgetIds(provider), views);
+		}
+	}
+
+	@Test
+	@Config(shadows = WidgetHost.class)
+	public void widgetsShowTheSongAndTheirButtonsReachTheService() throws Exception {
+		wav("Artist/Album/A.wav", 300);
+		wav("Artist/Album/B.wav", 300);
+		scan();
+		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+		int one = widgets.createWidget(PlayerWidget.class, R.layout.widget_player);
+		int two = widgets.createWidget(PlayerWidgetNew.class, R.layout.widget_player_new);
+		// the system's part: the new widget gets its first update
+		app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, PlayerWidget.class)
+				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] { one }));
+		idle();
+		assertEquals(app.getString(R.string.choose_songs), widgetTitle(widgets, one));
+
+		MainActivity main = start(MainActivity.class, new Intent());
+		ListView list = (ListView) main.findViewById(R.id.grid);
+		waitFor(() -> list.getCount() == 2);
+		list.performItemClick(list, 0, 0);
+		deliver(sentToPlayer());
+		assertEquals("A", widgetTitle(widgets, one));
+		assertEquals("A", widgetTitle(widgets, two));
+
+		widgets.getViewFor(two).findViewById(R.id.prev).performClick();
+		deliver(sentToPlayer());
+		assertEquals("B", widgetTitle(widgets, one));
+		widgets.getViewFor(one).findViewById(R.id.play).performClick();
+		deliver(sentToPlayer());
+		assertFalse(engine().isPlaying());
+	}
+
+	private String widgetTitle(ShadowAppWidgetManager widgets, int id) {
+		return ((TextView) widgets.getViewFor(id).findViewById(R.id.title)).getText().toString();
 	}
 
 	private static MyPlaylist playlist(String... names) {
