@@ -189,6 +189,25 @@ public abstract class AppTest {
 		return c;
 	}
 
+	/**
+	 * Confirms the dialog shown last
+	 */
+	protected void ok() throws Exception {
+		((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	/**
+	 * The next intent the app sent to the music player service
+	 */
+	protected Intent sentToPlayer() {
+		Intent i;
+		do {
+			i = shadowOf(app).getNextStartedService();
+		} while (!i.getComponent().getClassName().equals(com.lorretor.player_music.MyPlayerService.class.getName()));
+		return i;
+	}
+
 	protected Intent nextActivity() {
 		return shadowOf(app).getNextStartedActivity();
 	}

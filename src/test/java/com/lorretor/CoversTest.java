@@ -73,11 +73,7 @@ public class CoversTest extends AppTest {
 		int shine = "Shine".equals(((android.database.Cursor) list.getItemAtPosition(0)).getString(
 				((android.database.Cursor) list.getItemAtPosition(0)).getColumnIndex("title"))) ? 0 : 1;
 		list.performItemClick(list, shine, 0);
-		Intent play;
-		do {
-			play = shadowOf(app).getNextStartedService();
-		} while (!play.getComponent().getClassName().equals(MyPlayerService.class.getName()));
-		Robolectric.buildService(MyPlayerService.class, play).create().startCommand(0, 1);
+		Robolectric.buildService(MyPlayerService.class, sentToPlayer()).create().startCommand(0, 1);
 		idle();
 		main.findViewById(R.id.menuFullPlayerButton).performClick();
 		FullPlayerActivity full = start(FullPlayerActivity.class, shadowOf(main).getNextStartedActivity());

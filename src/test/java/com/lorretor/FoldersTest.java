@@ -30,10 +30,6 @@ import static org.junit.Assert.assertTrue;
  */
 public class FoldersTest extends AppTest {
 
-	private void ok() throws Exception {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
-	}
 
 	@Test
 	public void foldersOpenWithTheirFilesAndAreBookmarked() throws Exception {

@@ -1,6 +1,5 @@
 package com.lorretor;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -75,10 +74,6 @@ public class MultiSelectTest extends AppTest {
 		return dir;
 	}
 
-	private void ok() throws Exception {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
-	}
 
 	@Test
 	public void aSelectedFolderIsSharedWithAllItsFiles() throws Exception {

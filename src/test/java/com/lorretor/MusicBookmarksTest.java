@@ -1,14 +1,12 @@
 package com.lorretor;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.AbsListView;
 
 import com.lorretor.base.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -22,8 +20,7 @@ public class MusicBookmarksTest extends AppTest {
 
 	private void bookmark(Activity page) throws Exception {
 		page.findViewById(R.id.bookmarkButton).performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
+		ok();
 	}
 
 	@Test
@@ -49,7 +46,7 @@ public class MusicBookmarksTest extends AppTest {
 		assertEquals(Arrays.asList("Beta"), titles(follow(main)));
 
 		marks.getAdapter().getView(0, null, marks).findViewById(R.id.remove).performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ok();
 		waitFor(() -> titles(main).equals(Collections.singletonList("Artist2")));
 	}
 }

@@ -56,13 +56,6 @@ public class PlayerTest extends AppTest {
 		idle();
 	}
 
-	private Intent sentToPlayer() {
-		Intent i;
-		do {
-			i = shadowOf(app).getNextStartedService();
-		} while (!i.getComponent().getClassName().equals(MyPlayerService.class.getName()));
-		return i;
-	}
 
 	private MyPlayerEngine engine() {
 		return MyApp.getInstance().getPlayerEngine();
