@@ -32,8 +32,12 @@ public class FavouritesTest extends AppTest {
 	private String id(String title) {
 		Cursor c = app.getContentResolver().query(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
 				"title = ?", new String[] { title }, null);
-		c.moveToFirst();
-		return c.getString(c.getColumnIndex("_id"));
+		try {
+			c.moveToFirst();
+			return c.getString(c.getColumnIndex("_id"));
+		} finally {
+			c.close();
+		}
 	}
 
 	/**
@@ -98,21 +102,29 @@ public class FavouritesTest extends AppTest {
 		waitFor(() -> "Road".equals(playlistOf("C")));
 		assertEquals("Road", playlistOf("B"));
 
-		// the favourites page lists the playlist's songs
+		// the favourites page lists the playlist's songs; a batch of them moves to a new playlist
 		openPage(main, R.id.menuFavorite);
 		waitFor(() -> titles(main).size() == 3);
+		AbsListView favourites = list(main);
+		favourites.getOnItemLongClickListener().onItemLongClick(favourites, favourites.getChildAt(1), 1, 0);
+		favourites.performItemClick(favourites.getChildAt(1), 1, 0);
+		favourites.performItemClick(favourites.getChildAt(2), 2, 0);
+		page(main).getView().findViewById(R.id.menuMoveToPlaylist).performClick();
+		newPlaylistAndPick(follow(main), "Gym");
+		assertEquals("Gym", playlistOf("B"));
+		assertEquals("Gym", playlistOf("C"));
 
 		// a favourite moves to another, new playlist, and one is removed
 		MenuMusicActivity fav = menu("A", "Road");
 		fav.findViewById(R.id.moveFavorite).performClick();
-		newPlaylistAndPick(follow(fav), "Gym");
-		assertEquals("Gym", playlistOf("A"));
-		menu("B", "Road").findViewById(R.id.removeFavorite).performClick();
+		newPlaylistAndPick(follow(fav), "Top");
+		assertEquals("Top", playlistOf("A"));
+		menu("B", "Gym").findViewById(R.id.removeFavorite).performClick();
 		waitFor(() -> playlistOf("B") == null);
 
-		// the playlist is renamed, then deleted with its items
+		// a playlist is renamed, then deleted with its items
 		ActionFavoriteActivity action = start(ActionFavoriteActivity.class, new Intent()
-				.putExtra("EXTRA_PLAYLIST_NAME", "Road").putExtra("EXTRA_TYPE", "MUSIC"));
+				.putExtra("EXTRA_PLAYLIST_NAME", "Gym").putExtra("EXTRA_TYPE", "MUSIC"));
 		action.findViewById(R.id.rename).performClick();
 		AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
 		((EditText) rename.findViewById(R.id.titleEdit)).setText("Run");
@@ -126,6 +138,6 @@ public class FavouritesTest extends AppTest {
 		((CheckBox) delete.findViewById(R.id.checkboxIsRemoveItems)).setChecked(true);
 		delete.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> playlistOf("C") == null);
-		assertEquals("Gym", playlistOf("A"));
+		assertEquals("Top", playlistOf("A"));
 	}
 }
