@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.lorretor.base.MainActivity;
 import com.lorretor.player_video.VideoPlayerActivity;
+import com.lorretor.views.HorizontalListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,6 +66,18 @@ public class VideoTest extends AppTest {
 		player.findViewById(R.id.prevButton).performClick();
 		idle();
 		assertEquals("b", shownTitle(player));
+
+		// the strip of videos: a tap on its second video plays it
+		player.findViewById(R.id.playlist).performClick();
+		HorizontalListView strip = (HorizontalListView) player.findViewById(R.id.hlv);
+		idle();
+		View second = strip.getChildAt(1);
+		float x = second.getLeft() + second.getWidth() / 2f;
+		long now = SystemClock.uptimeMillis();
+		strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
+		strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 5, 0));
+		idle();
+		assertEquals("a", shownTitle(player));
 	}
 
 	/**
