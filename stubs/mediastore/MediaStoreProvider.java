@@ -39,12 +39,19 @@ public class MediaStoreProvider extends ContentProvider {
 	 */
 	private static String scope(Uri uri) {
 		List<String> seg = uri.getPathSegments();
-		String type = seg.size() > 1 ? seg.get(1) : "";
-		String where = "audio".equals(type) ? "media_type = " + MEDIA_TYPE_AUDIO
-				: "video".equals(type) ? "media_type = " + MEDIA_TYPE_VIDEO
-				: "images".equals(type) ? "media_type = " + MEDIA_TYPE_IMAGE : "1";
+		int type = mediaType(uri);
+		String where = type != 0 ? "media_type = " + type : "1";
 		String last = seg.get(seg.size() - 1);
 		return TextUtils.isDigitsOnly(last) ? where + " AND _id = " + last : where;
+	}
+
+	/**
+	 * The media type of a URI's files, 0 for external/file
+	 */
+	private static int mediaType(Uri uri) {
+		String type = uri.getPathSegments().size() > 1 ? uri.getPathSegments().get(1) : "";
+		return "audio".equals(type) ? MEDIA_TYPE_AUDIO : "video".equals(type) ? MEDIA_TYPE_VIDEO
+				: "images".equals(type) ? MEDIA_TYPE_IMAGE : 0;
 	}
 
 	private static String where(Uri uri, String selection) {
@@ -69,9 +76,9 @@ public class MediaStoreProvider extends ContentProvider {
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
 		ContentValues v = new ContentValues(values);
-		String type = uri.getPathSegments().get(1);
-		v.put("media_type", "audio".equals(type) ? MEDIA_TYPE_AUDIO : "video".equals(type) ? MEDIA_TYPE_VIDEO
-				: "images".equals(type) ? MEDIA_TYPE_IMAGE : v.containsKey("media_type") ? v.getAsInteger("media_type") : 0);
+		if (mediaType(uri) != 0 || !v.containsKey("media_type")) {
+			v.put("media_type", mediaType(uri));
+		}
 		for (String column : new String[] { "album", "artist" }) {
 			if (v.getAsString(column) != null) {
 				v.put(column + "_id", idFor(column, v.getAsString(column)));

@@ -73,8 +73,8 @@ public class MyPlayerService extends Service {
 			engine.skipToTrack(intent.getIntExtra("EXTRA_INDEX", 0));
 		} else if ("com.lorretor.player.shuffle".equals(action) || "com.lorretor.player.repeat".equals(action)) {
 			PlaylistPlaybackMode mode = engine.getPlaybackMode();
-			boolean shuffle = mode == PlaylistPlaybackMode.SHUFFLE || mode == PlaylistPlaybackMode.SHUFFLE_AND_REPEAT;
-			boolean repeat = mode == PlaylistPlaybackMode.REPEAT || mode == PlaylistPlaybackMode.SHUFFLE_AND_REPEAT;
+			boolean shuffle = MyPlaylist.isShuffle(mode);
+			boolean repeat = MyPlaylist.isRepeat(mode);
 			if ("com.lorretor.player.shuffle".equals(action)) {
 				shuffle = !shuffle;
 			} else {

@@ -50,7 +50,7 @@ public class MyPlaylist {
 	public void selectNext(boolean forceAdvance) {
 		if (mCursor < mOrder.size() - 1) {
 			mCursor++;
-		} else if (forceAdvance || isRepeat()) {
+		} else if (forceAdvance || isRepeat(mMode)) {
 			mCursor = 0;
 		}
 	}
@@ -58,7 +58,7 @@ public class MyPlaylist {
 	public void selectPrev(boolean forceAdvance) {
 		if (mCursor > 0) {
 			mCursor--;
-		} else if (forceAdvance || isRepeat()) {
+		} else if (forceAdvance || isRepeat(mMode)) {
 			mCursor = Math.max(0, mOrder.size() - 1);
 		}
 	}
@@ -92,11 +92,11 @@ public class MyPlaylist {
 		return new ArrayList<Track>(mTracks);
 	}
 
-	private boolean isRepeat() {
-		return mMode == PlaylistPlaybackMode.REPEAT || mMode == PlaylistPlaybackMode.SHUFFLE_AND_REPEAT;
+	static boolean isRepeat(PlaylistPlaybackMode mode) {
+		return mode == PlaylistPlaybackMode.REPEAT || mode == PlaylistPlaybackMode.SHUFFLE_AND_REPEAT;
 	}
 
-	private static boolean isShuffle(PlaylistPlaybackMode mode) {
+	static boolean isShuffle(PlaylistPlaybackMode mode) {
 		return mode == PlaylistPlaybackMode.SHUFFLE || mode == PlaylistPlaybackMode.SHUFFLE_AND_REPEAT;
 	}
 }
