@@ -23,6 +23,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -41,6 +42,7 @@ public class FoldersTest extends AppTest {
 		app.getSharedPreferences("base.MainActivity", 0).edit().putInt("SELECTED_PAGE", 3).commit();
 		MainActivity main = start(MainActivity.class, new Intent());
 		assertEquals(Arrays.asList("Pop", "Rock"), titles(main));
+		assertFalse(page(main).getView().findViewById(R.id.bookmarkButton).isShown());
 		choose(main, 2);
 		assertEquals(Arrays.asList("Cats"), titles(main));
 		choose(main, 3);
@@ -51,6 +53,7 @@ public class FoldersTest extends AppTest {
 		folders.performItemClick(folders, 1, 0);
 		assertEquals(new HashSet<String>(Arrays.asList("a", "b")), new HashSet<String>(titles(main)));
 
+		assertTrue(page(main).getView().findViewById(R.id.bookmarkButton).isShown());
 		page(main).getView().findViewById(R.id.bookmarkButton).performClick();
 		ok();
 		waitFor(() -> bookmarks() == 1);

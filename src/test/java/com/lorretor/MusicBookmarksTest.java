@@ -12,6 +12,8 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Artist, album and genre bookmarks of the music page
@@ -19,6 +21,7 @@ import static org.junit.Assert.assertEquals;
 public class MusicBookmarksTest extends AppTest {
 
 	private void bookmark(Activity page) throws Exception {
+		assertTrue(page.findViewById(R.id.bookmarkButton).isShown());
 		page.findViewById(R.id.bookmarkButton).performClick();
 		ok();
 	}
@@ -43,7 +46,9 @@ public class MusicBookmarksTest extends AppTest {
 		assertEquals(Arrays.asList("Album1", "Artist2"), titles(main));
 		AbsListView marks = list(main);
 		marks.performItemClick(marks, 1, 0);
-		assertEquals(Arrays.asList("Beta"), titles(follow(main)));
+		Activity marked = follow(main);
+		assertEquals(Arrays.asList("Beta"), titles(marked));
+		assertFalse(marked.findViewById(R.id.bookmarkButton).isShown());
 
 		marks.getAdapter().getView(0, null, marks).findViewById(R.id.remove).performClick();
 		ok();

@@ -1,13 +1,17 @@
 package com.lorretor;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.RemoteViews;
+import android.widget.SeekBar;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorretor.app.MyApp;
+import com.lorretor.app.MyTheme;
 import com.lorretor.base.MainActivity;
 import com.lorretor.layout.TracksListActivity;
 import com.lorretor.model.Track;
@@ -20,6 +24,7 @@ import com.lorretor.views.PlayerWidgetNew;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -63,7 +68,7 @@ public class PlayerTest extends AppTest {
 
 	@Test
 	public void aTappedSongPlaysAndThePlayerBarShowsIt() throws Exception {
-		wav("Artist/Album/A.wav", 3);
+		wav("Artist/Album/A.wav", 30);
 		wav("Artist/Album/B.wav", 4);
 		wav("Artist/Album/C.wav", 5);
 		scan();
@@ -76,7 +81,7 @@ public class PlayerTest extends AppTest {
 		waitFor(() -> engine().isPlaying());
 		assertEquals("B", engine().getPlaylist().getSelectedTrack().getName());
 		assertEquals("B", ((TextView) main.findViewById(R.id.titleSong)).getText().toString());
-		assertEquals(4, ((android.widget.SeekBar) main.findViewById(R.id.seekBar)).getMax());
+		assertEquals(4, ((SeekBar) main.findViewById(R.id.seekBar)).getMax());
 
 		deliver(new Intent("com.lorretor.player.toggle_play"));
 		assertFalse(engine().isPlaying());
@@ -102,6 +107,20 @@ public class PlayerTest extends AppTest {
 		assertEquals("A", engine().getPlaylist().getSelectedTrack().getName());
 		assertEquals("A", ((TextView) main.findViewById(R.id.titleSong)).getText().toString());
 
+		// the full player shows the song from the start; its seek bar moves playback and its buttons reach the service
+		main.findViewById(R.id.menuFullPlayerButton).performClick();
+		Activity full = follow(main);
+		SeekBar seek = (SeekBar) full.findViewById(R.id.seekBar);
+		assertTrue(seek.isShown() && full.findViewById(R.id.play).isShown() && full.findViewById(R.id.imageSong).isShown());
+		assertEquals("A", ((TextView) full.findViewById(R.id.titleSong)).getText().toString());
+		seek.setProgress(20);
+		shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+		idle();
+		assertTrue(seek.getProgress() >= 20);
+		full.findViewById(R.id.play).performClick();
+		deliver(sentToPlayer());
+		assertFalse(engine().isPlaying());
+
 		deliver(new Intent("com.lorretor.player.stop"));
 		assertFalse(engine().isPlaying());
 	}
@@ -119,9 +138,9 @@ public class PlayerTest extends AppTest {
 
 	@Test
 	@Config(shadows = WidgetHost.class)
-	public void widgetsShowTheSongAndTheirButtonsReachTheService() throws Exception {
-		wav("Artist/Album/A.wav", 300);
-		wav("Artist/Album/B.wav", 300);
+	public void widgetsFollowTheSongAndTheirButtonsReachTheService() throws Exception {
+		wav("Artist/Album/A.wav", 2);
+		wav("Artist/Album/B.wav", 2);
 		scan();
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 		int one = widgets.createWidget(PlayerWidget.class, R.layout.widget_player);
@@ -132,17 +151,25 @@ public class PlayerTest extends AppTest {
 		idle();
 		assertEquals(app.getString(R.string.choose_songs), widgetTitle(widgets, one));
 
-		MainActivity main = start(MainActivity.class, new Intent());
-		ListView list = (ListView) main.findViewById(R.id.grid);
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+		ListView list = (ListView) screen.get().findViewById(R.id.grid);
 		waitFor(() -> list.getCount() == 2);
 		list.performItemClick(list, 0, 0);
 		deliver(sentToPlayer());
 		assertEquals("A", widgetTitle(widgets, one));
 		assertEquals("A", widgetTitle(widgets, two));
+		assertEquals(MyTheme.pause, playIcon(widgets, one));
+
+		// songs that end on their own, after the screen has resumed
+		screen.pause().resume();
+		waitFor(() -> "B".equals(widgetTitle(widgets, two)));
+		waitFor(() -> !engine().isPlaying());
+		assertEquals("B", widgetTitle(widgets, one));
+		assertEquals(MyTheme.play, playIcon(widgets, one));
 
 		widgets.getViewFor(two).findViewById(R.id.prev).performClick();
 		deliver(sentToPlayer());
-		assertEquals("B", widgetTitle(widgets, one));
+		assertEquals("A", widgetTitle(widgets, one));
 		widgets.getViewFor(one).findViewById(R.id.play).performClick();
 		deliver(sentToPlayer());
 		assertFalse(engine().isPlaying());
@@ -150,6 +177,10 @@ public class PlayerTest extends AppTest {
 
 	private String widgetTitle(ShadowAppWidgetManager widgets, int id) {
 		return ((TextView) widgets.getViewFor(id).findViewById(R.id.title)).getText().toString();
+	}
+
+	private int playIcon(ShadowAppWidgetManager widgets, int id) {
+		return shadowOf(((ImageView) widgets.getViewFor(id).findViewById(R.id.play)).getDrawable()).getCreatedFromResId();
 	}
 
 	private static MyPlaylist playlist(String... names) {

@@ -12,6 +12,7 @@ import com.lorretor.base.BaseActivity;
 import com.lorretor.loader.SqlLoader;
 import com.lorretor.player_music.MyPlayerEngine;
 import com.lorretor.player_music.MyPlayerEngineListener;
+import com.lorretor.player_music.MyPlayerService;
 import com.lorretor.util.CachUtil;
 import com.lorretor.util.MyImageUtil;
 
@@ -79,7 +80,10 @@ public class MyApp extends Application {
 
 	public void setPlayerEngineListener(MyPlayerEngineListener playerEngineListener) {
 		mPlayerEngineListener = playerEngineListener;
-		getPlayerEngine().setListener(playerEngineListener);
+		// while the service runs, its own listener stays on the engine and hands events on to this one
+		if (!MyPlayerService.hasInstance()) {
+			getPlayerEngine().setListener(playerEngineListener);
+		}
 	}
 
 	public MyPlayerEngineListener getPlayerEngineListener() {

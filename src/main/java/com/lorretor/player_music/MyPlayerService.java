@@ -4,6 +4,7 @@ import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
 
 import com.lorretor.app.MyApp;
@@ -18,6 +19,7 @@ import com.lorretor.views.PlayerWidgetNew;
 public class MyPlayerService extends Service {
 
 	private static MyPlayerService sInstance;
+	private final Handler mHandler = new Handler();
 
 	public static MyPlayerService get(Context context) {
 		return sInstance;
@@ -112,7 +114,13 @@ public class MyPlayerService extends Service {
 			if (screen() != null) {
 				screen().onTrackStart();
 			}
-			updateWidgets();
+			// the engine starts the player after this call: the widgets are refreshed once it plays
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					updateWidgets();
+				}
+			});
 			return true;
 		}
 
