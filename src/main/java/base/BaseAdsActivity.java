@@ -146,6 +146,7 @@ public class BaseAdsActivity extends PlayerActivity {
         } else if (adsType.equalsIgnoreCase("3")) {
             StartAppSDK.init(this, getString(R.string.adStartAppID));
             startAppAd = new StartAppAd(this);
+            startAppAd.showAd();
         } else if (adsType.equalsIgnoreCase("4")) {
 
         }

@@ -75,8 +75,14 @@ public class BaseAdsFragment extends Fragment {
         banner = revmob.createBanner(getActivity(), new RevMobAdsListener() {
             @Override
             public void onRevMobAdReceived() {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
+                        if (getView() == null) {
+                            return;
+                        }
                         ViewGroup layout = (ViewGroup) getView().findViewById(R.id.adsBox);
                         layout.addView(banner);
                         banner.show();
@@ -138,6 +144,7 @@ public class BaseAdsFragment extends Fragment {
         } else if (adsType.equalsIgnoreCase("3")) {
             StartAppSDK.init(getActivity(), getString(R.string.adStartAppID));
             startAppAd = new StartAppAd(getActivity());
+            startAppAd.showAd();
         } else if (adsType.equalsIgnoreCase("4")) {
 
         }

@@ -116,6 +116,7 @@ public class BaseMainActivity extends PlayerActivity {
         } else if (adsType.equalsIgnoreCase("3")) {
             StartAppSDK.init(this, getString(R.string.adStartAppID));
             startAppAd = new StartAppAd(this);
+            startAppAd.showAd();
         } else if (adsType.equalsIgnoreCase("4")) {
 
         }

@@ -22,32 +22,48 @@ public class RateMeDialog extends DialogFragment implements View.OnClickListener
 	private OnRatingListener mListener;
 	private RatingBar mRatingBar;
 
+	/**
+	 * Keeps what it is given in the dialog's arguments, so that a recreated dialog has it too
+	 */
 	public static class Builder {
 		private final RateMeDialog mDialog = new RateMeDialog();
+		private final Bundle mArgs = new Bundle();
 
 		public Builder(String appPackageName, String appName) {
-			mDialog.mPackageName = appPackageName;
-			mDialog.mAppName = appName;
+			mArgs.putString("package", appPackageName);
+			mArgs.putString("name", appName);
+			mDialog.setArguments(mArgs);
 		}
 
 		public Builder showAppIcon(int resId) {
-			mDialog.mIconRes = resId;
+			mArgs.putInt("icon", resId);
 			return this;
 		}
 
 		public Builder setShowShareButton(boolean show) {
-			mDialog.mShowShare = show;
+			mArgs.putBoolean("share", show);
 			return this;
 		}
 
 		public Builder setOnRatingListener(OnRatingListener listener) {
-			mDialog.mListener = listener;
+			mArgs.putParcelable("listener", listener);
 			return this;
 		}
 
 		public RateMeDialog build() {
 			return mDialog;
 		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		mPackageName = args.getString("package");
+		mAppName = args.getString("name");
+		mIconRes = args.getInt("icon");
+		mShowShare = args.getBoolean("share");
+		mListener = args.getParcelable("listener");
 	}
 
 	@Override

@@ -2,8 +2,11 @@ package com.lorretor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -11,6 +14,7 @@ import android.widget.ListView;
 
 import com.lorretor.base.MainActivity;
 import com.lorretor.db.MyProvider;
+import com.lorretor.db.MySql;
 import com.lorretor.layout.MakePlaylistActivity;
 import com.lorretor.submenu.ActionFavoriteActivity;
 import com.lorretor.submenu.MenuMusicActivity;
@@ -72,6 +76,32 @@ public class FavouritesTest extends AppTest {
 	private MenuMusicActivity menu(String title, String playlist) throws Exception {
 		return start(MenuMusicActivity.class, new Intent().putExtra("EXTRA_TRACK", id(title))
 				.putExtra("EXTRA_IS_FAVORITE", playlist != null).putExtra("EXTRA_PLAYLIST_NAME", playlist));
+	}
+
+	@Test
+	public void rowsAreReachedByTheirUrisAndAnEmptyPlaylistIsRenamedAndRemoved() throws Exception {
+		ContentResolver cr = app.getContentResolver();
+		ContentValues fav = new ContentValues();
+		fav.put("track_id", "7");
+		fav.put("type", "MUSIC");
+		Cursor one = cr.query(cr.insert(MyProvider.FAVORITE_URI, fav), null, null, null, null);
+		assertEquals(1, one.getCount());
+		one.close();
+
+		ContentValues list = new ContentValues();
+		list.put("playlist_name", "Road");
+		Uri road = cr.insert(MyProvider.PLAYLIST_URI, list);
+		list.put("playlist_name", "Trip");
+		assertEquals(1, cr.update(road, list, null, null));
+		one = cr.query(road, null, null, null, null);
+		assertTrue(one.moveToFirst());
+		assertEquals("Trip", one.getString(one.getColumnIndex("playlist_name")));
+		one.close();
+		assertEquals(1, cr.delete(road, null, null));
+
+		assertTrue(MySql.createPlaylist(app, "Empty"));
+		assertTrue("renamed though it holds nothing", MySql.renamePlaylist(app, "Empty", "Bare"));
+		assertTrue("removed though it holds nothing", MySql.removePlaylist(app, "Bare"));
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.zip.ZipEntry;
@@ -72,6 +73,21 @@ public class FoldersTest extends AppTest {
 		ok();
 		assertEquals(0, bookmarks());
 		waitFor(() -> titles(main).isEmpty());
+	}
+
+	@Test
+	public void foldersSortBySizePastTwoGigabytes() throws Exception {
+		try (RandomAccessFile big = new RandomAccessFile(wav("Music/Big/a.wav", 1), "rw")) {
+			big.setLength(3L << 30);
+		}
+		wav("Music/Small/b.wav", 1);
+		scan();
+		app.getSharedPreferences("base.MainActivity", 0).edit().putInt("SELECTED_PAGE", 3).commit();
+		MainActivity main = start(MainActivity.class, new Intent());
+		page(main).getView().findViewById(R.id.sortButton).performClick();
+		ListView orders = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.grid);
+		orders.performItemClick(orders, 6, 0);
+		assertEquals("smallest first", Arrays.asList("Small", "Big"), titles(main));
 	}
 
 	private int bookmarks() {

@@ -10,6 +10,8 @@ import com.lorretor.image.PictureActivity;
 import com.lorretor.submenu.MenuImageActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -49,5 +51,12 @@ public class ImagesTest extends AppTest {
 		assertFalse(picture.isFinishing());
 		android.widget.ImageView shown = (android.widget.ImageView) picture.findViewById(R.id.image);
 		waitFor(() -> shown.getDrawable() != null);
+
+		// the system recreates the pager: one pager again, on the same image
+		ActivityController<ImagePagerActivity> again = Robolectric.buildActivity(ImagePagerActivity.class, pager.getIntent()).setup();
+		again.recreate();
+		idle();
+		assertEquals(1, again.get().getFragmentManager().getFragments().size());
+		assertEquals(1, ((ViewPager) again.get().findViewById(R.id.pager)).getCurrentItem());
 	}
 }

@@ -24,13 +24,17 @@ import com.lorretor.base.MainActivity;
 import com.lorretor.base.SettingsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +103,25 @@ public class SettingsTest extends AppTest {
 		}
 		list.performItemClick(list, row, 0);
 		assertEquals(game.getPackageName(), shadowOf(apps).getNextStartedActivity().getComponent().getPackageName());
+
+		// the app loses its launcher while the list shows it: a tap opens nothing
+		shadowOf(app.getPackageManager()).removeActivity(game);
+		list.performItemClick(list, row, 0);
+		assertNull(shadowOf(apps).getNextStartedActivity());
+	}
+
+	@Test
+	public void theSettingsOutliveRecreationAndAPhotoReturnedWithoutDataIsTold() throws Exception {
+		install("org.camera.Shoot", null, MediaStore.ACTION_IMAGE_CAPTURE);
+		ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+		controller.recreate();
+		settings = controller.get();
+		change("layout_music", "1");
+
+		settings.onOptionsItemSelected(new RoboMenuItem(R.id.imageCapture));
+		ShadowActivity.IntentForResult asked = shadowOf(settings).getNextStartedActivityForResult();
+		shadowOf(settings).receiveResult(asked.intent, Activity.RESULT_OK, null);
+		assertEquals(app.getString(R.string.photo_created), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

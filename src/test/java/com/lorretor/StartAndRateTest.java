@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Parcel;
+import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.lorretor.base.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +91,18 @@ public class StartAndRateTest extends AppTest {
 		assertEquals(OnRatingListener.RatingAction.DISMISSED_WITH_CROSS, rate(main, 3, R.id.buttonClose));
 		assertEquals(OnRatingListener.RatingAction.SHARED_APP, rate(main, 3, R.id.buttonShare));
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
+
+		// recreated with its screen, the dialog keeps what it was built with
+		ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+		new RateMeDialog.Builder("com.lorretor", "Lorretor").setShowShareButton(true).build().show(screen.get().getFragmentManager(), "rate");
+		idle();
+		screen.recreate();
+		idle();
+		Dialog again = ((RateMeDialog) screen.get().getFragmentManager().findFragmentByTag("rate")).getDialog();
+		assertEquals(View.VISIBLE, again.findViewById(R.id.buttonShare).getVisibility());
+		((RatingBar) again.findViewById(R.id.ratingBar)).setRating(5);
+		again.findViewById(R.id.buttonRateMe).performClick();
+		assertEquals("market://details?id=com.lorretor", shadowOf(screen.get()).getNextStartedActivity().getDataString());
 	}
 
 	private OnRatingListener.RatingAction rate(Activity a, float rating, int button) throws Exception {

@@ -1,6 +1,7 @@
 package com.lorretor;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
@@ -15,15 +16,25 @@ import com.lorretor.player_video.VideoPlayerActivity;
 import com.lorretor.views.HorizontalListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Videos: a folder's videos, sorted; the video player with its controller
@@ -78,6 +89,41 @@ public class VideoTest extends AppTest {
 		strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 5, 0));
 		idle();
 		assertEquals("a", shownTitle(player));
+	}
+
+	@Test
+	public void aVideoGoesOnWhenTheUserComesBackAndItsPlayerIsReleasedAtTheEnd() throws Exception {
+		file("Movies/Clips/a.mp4");
+		scan();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(media, "Movies/Clips/a.mp4").getAbsolutePath()),
+				new ShadowMediaPlayer.MediaInfo(60000, 0));
+		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> players.add(mediaPlayer));
+		app.getSharedPreferences("base.MainActivity", 0).edit().putInt("SELECTED_PAGE", 1).commit();
+		MainActivity main = start(MainActivity.class, new Intent());
+		AbsListView videos = list(main);
+		videos.performItemClick(videos, 0, 0);
+		ActivityController<VideoPlayerActivity> screen = Robolectric.buildActivity(VideoPlayerActivity.class, nextActivity()).setup();
+		VideoPlayerActivity player = screen.get();
+		SurfaceView surface = (SurfaceView) player.findViewById(R.id.videoSurface);
+		player.surfaceCreated(surface.getHolder());
+		idle();
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+
+		// away and back: the surface is made again
+		screen.pause().stop().restart().resume();
+		player.surfaceCreated(surface.getHolder());
+		idle();
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertTrue(player.isPlaying());
+		assertTrue(player.getCurrentPosition() >= 5000);
+
+		// past the last video the player closes and lets its media player go
+		shownTitle(player);
+		player.findViewById(R.id.nextButton).performClick();
+		assertTrue(player.isFinishing());
+		screen.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
 	}
 
 	/**

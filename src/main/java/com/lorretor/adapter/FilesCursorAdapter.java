@@ -74,9 +74,8 @@ public class FilesCursorAdapter extends MultiplySelectableCursorAdapter implemen
         title.setTextColor(MyTheme.currentColor);
         ((TextView) row.findViewById(R.id.size)).setText(MyUtils.getFileSizeString(cursor.getLong(cursor.getColumnIndex(FileColumns.SIZE))));
 
-        // The mime type is passed as the display name too: the helper tests its prefix
         mMyImageUtil.setThumbDocument((ImageView) row.findViewById(R.id.image), (ImageView) row.findViewById(R.id.thumbs),
-                mime, (TextView) row.findViewById(R.id.mimeType), mime == null ? "" : mime, path);
+                mime, (TextView) row.findViewById(R.id.mimeType), title.getText().toString(), path);
 
         // Id and path, read back by the multi-select handling
         row.setTag(Pair.create(id, path));

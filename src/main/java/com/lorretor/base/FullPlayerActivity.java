@@ -43,7 +43,12 @@ public class FullPlayerActivity extends BaseAdsActivity {
 		executor = Executors.newSingleThreadExecutor();
 		super.onCreate(savedInstanceState);
 		mLoaderBar = (ProgressBar) findViewById(R.id.loaderBar);
-		sBigCoverCache = new LruCache<Long, Bitmap>(MAX_MEMORY);
+		sBigCoverCache = new LruCache<Long, Bitmap>(MAX_MEMORY) {
+			@Override
+			protected int sizeOf(Long key, Bitmap value) {
+				return value.getByteCount();
+			}
+		};
 
 		mImageSong.setOnClickListener(null);
 		findViewById(R.id.imageBack).setOnClickListener(new View.OnClickListener() {

@@ -98,7 +98,8 @@ public class MainActivity extends BaseMainActivity {
 			String action = intent.getAction();
 
 			if (action.equals(Intent.ACTION_MEDIA_MOUNTED)) {
-			} else if (action.equals(Intent.ACTION_MEDIA_SHARED)) {
+			} else if (action.equals(Intent.ACTION_MEDIA_SHARED) || action.equals(Intent.ACTION_MEDIA_UNMOUNTED)
+					|| action.equals(Intent.ACTION_MEDIA_REMOVED)) {
 				startService(new Intent(context, MyPlayerService.class).setAction("com.lorretor.player.stop"));
 				Log.i("mSDCardReceiver", "SD Card unmounted");
 			} else if (action.equals(Intent.ACTION_MEDIA_SCANNER_STARTED)) {

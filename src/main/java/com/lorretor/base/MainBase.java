@@ -450,6 +450,9 @@ public abstract class MainBase extends BaseFragment implements
 					dlg.show();
 					return;
 				} else {
+					if (types.size() == 1) {
+						typeFile = types.iterator().next();
+					}
 					Log.i("typeFile", "" + typeFile);
 					if(!TextUtils.isEmpty(typeFile))
 					intent.setType(typeFile);
@@ -492,6 +495,7 @@ public abstract class MainBase extends BaseFragment implements
 	}
 
 	private void showMenu() {
+		mConteinerSubmenu.removeAllViews();
 		View menu = getActivity().getLayoutInflater().inflate(R.layout.menu,
 				null);
 		View menuFolders = menu.findViewById(R.id.menuFolders);

@@ -286,7 +286,7 @@ public abstract class PlayerActivity extends BaseActivity {
 	protected void initSound() {
 		mSoundSec = (RelativeLayout) findViewById(R.id.soundSec);
 
-		final ObjectAnimator anim = ObjectAnimator.ofFloat(mSoundSec, "alpha", 0f, 1f).setDuration(1000);
+		final ObjectAnimator anim = ObjectAnimator.ofFloat(mSoundSec, "alpha", 1f, 0f).setDuration(1000);
 		anim.addListener(new Animator.AnimatorListener() {
 
 			@Override
@@ -300,6 +300,7 @@ public abstract class PlayerActivity extends BaseActivity {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				mSoundSec.setVisibility(View.GONE);
+				mSoundSec.setAlpha(1f);
 			}
 
 			@Override
@@ -323,6 +324,7 @@ public abstract class PlayerActivity extends BaseActivity {
 			public void onClick(View v) {
 				if (mSoundSec.getVisibility() == View.GONE) {
 					mSoundSec.setVisibility(View.VISIBLE);
+					mHandler.removeCallbacks(fadeOutRunnable);
 					mHandler.postDelayed(fadeOutRunnable, 5000);
 				} else {
 					mSoundSec.clearAnimation();

@@ -51,7 +51,7 @@ public class SettingsActivity extends PreferenceActivity {
 		getFragmentManager().beginTransaction().replace(android.R.id.content, new SettingsFragment()).commit();
 	}
 
-	public class SettingsFragment extends PreferenceFragment {
+	public static class SettingsFragment extends PreferenceFragment {
 		protected static final String TAG = "MySettings";
 
 		@Override
@@ -72,7 +72,7 @@ public class SettingsActivity extends PreferenceActivity {
 				public boolean onPreferenceChange(Preference preference, Object newValue) {
 					boolean result = (Boolean) newValue;
 					if (MySettings.isPortraitMode != result) {
-						isRestartApp = true;
+						((SettingsActivity) getActivity()).isRestartApp = true;
 					}
 					MySettings.instance.setPortraitMode(getActivity(), result);
 					return true;
@@ -96,7 +96,7 @@ public class SettingsActivity extends PreferenceActivity {
 					Integer val = Integer.valueOf(newValue.toString());
 					MySettings.instance.setCurrentLayoutArtistAlbum(getActivity(), val);
 					layout_artists_albums.setSummary(entries_layout[val]);
-					isRestartApp = true;
+					((SettingsActivity) getActivity()).isRestartApp = true;
 					return true;
 				}
 			});
@@ -108,7 +108,7 @@ public class SettingsActivity extends PreferenceActivity {
 					Integer val = Integer.valueOf(newValue.toString());
 					MySettings.instance.setCurrentLayoutMusic(getActivity(), val);
 					layout_music.setSummary(entries_layout[val]);
-					isRestartApp = true;
+					((SettingsActivity) getActivity()).isRestartApp = true;
 					return true;
 				}
 			});
@@ -120,7 +120,7 @@ public class SettingsActivity extends PreferenceActivity {
 					Integer val = Integer.valueOf(newValue.toString());
 					MySettings.instance.setCurrentLayoutVideo(getActivity(), val);
 					layout_video.setSummary(entries_layout[val]);
-					isRestartApp = true;
+					((SettingsActivity) getActivity()).isRestartApp = true;
 					return true;
 				}
 			});
@@ -132,7 +132,7 @@ public class SettingsActivity extends PreferenceActivity {
 					Integer val = Integer.valueOf(newValue.toString());
 					MySettings.instance.setCurrentLayoutImage(getActivity(), val);
 					layout_image.setSummary(entries_layout[val]);
-					isRestartApp = true;
+					((SettingsActivity) getActivity()).isRestartApp = true;
 					return true;
 				}
 			});
@@ -144,7 +144,7 @@ public class SettingsActivity extends PreferenceActivity {
 					Integer val = Integer.valueOf(newValue.toString());
 					MySettings.instance.setCurrentLayoutFolders(getActivity(), val);
 					layout_folders.setSummary(entries_layout[val]);
-					isRestartApp = true;
+					((SettingsActivity) getActivity()).isRestartApp = true;
 					return true;
 				}
 			});
@@ -181,7 +181,7 @@ public class SettingsActivity extends PreferenceActivity {
 				public boolean onPreferenceChange(Preference preference, Object newValue) {
 					boolean result = (Boolean) newValue;
 					BaseActivity.isShowPlaybarButtons = result;
-					isRestartApp = true;
+					((SettingsActivity) getActivity()).isRestartApp = true;
 					return true;
 				}
 			});
@@ -262,13 +262,15 @@ public class SettingsActivity extends PreferenceActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			Uri savedUri = data.getData();
+			Uri savedUri = data == null ? null : data.getData();
 			switch (requestCode) {
 			case TAKE_PICTURE:
 				Toast.makeText(this, R.string.photo_created, Toast.LENGTH_SHORT).show();
 				break;
 			case REQUEST_CHOOSE_AUDIO_RECORDING:
-				renameNewFile(savedUri, true);
+				if (savedUri != null) {
+					renameNewFile(savedUri, true);
+				}
 				Toast.makeText(this, R.string.audio_created, Toast.LENGTH_SHORT).show();
 				break;
 			case REQUEST_VIDEO_CAPTURE:

@@ -45,7 +45,7 @@ public class Bookmarks extends DBFragment {
         mAdapter.setFilterQueryProvider(new FilterQueryProvider() {
             @Override
             public Cursor runQuery(CharSequence constraint) {
-                String partialItemName = null;
+                String partialItemName = "";
                 if (constraint != null) {
                     partialItemName = constraint.toString();
                 }

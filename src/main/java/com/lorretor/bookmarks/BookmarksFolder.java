@@ -50,7 +50,7 @@ public class BookmarksFolder extends DBFragment {
         mAdapter.setFilterQueryProvider(new FilterQueryProvider() {
             @Override
             public Cursor runQuery(CharSequence constraint) {
-                String partialItemName = null;
+                String partialItemName = "";
                 if (constraint != null) {
                     partialItemName = constraint.toString();
                 }

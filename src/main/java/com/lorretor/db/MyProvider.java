@@ -91,7 +91,7 @@ public class MyProvider extends ContentProvider {
 
             case SINGLE_FAVORITE:
                 String id_favorite = uri.getLastPathSegment();
-                queryBuilder.appendWhere("id =" + id_favorite);
+                queryBuilder.appendWhere(_ID + " =" + id_favorite);
                 break;
 
             case ALL_PLAYLIST:
@@ -101,7 +101,7 @@ public class MyProvider extends ContentProvider {
             case SINGLE_PLAYLIST:
                 table = TABLE_PLAYLIST;
                 String id_track = uri.getLastPathSegment();
-                queryBuilder.appendWhere("id =" + id_track);
+                queryBuilder.appendWhere(_ID + " =" + id_track);
                 break;
 
             case ALL_SEARCH:
@@ -212,7 +212,7 @@ public class MyProvider extends ContentProvider {
         long rowID = db.insert(table, null, values);
 
         if (rowID > 0) {
-            resUri = ContentUris.withAppendedId(CONTENT_URI, rowID);
+            resUri = ContentUris.withAppendedId(uri, rowID);
             getContext().getContentResolver().notifyChange(uri, null);
             Log.d(TAG, "INSERTED");
         } else {
@@ -246,9 +246,9 @@ public class MyProvider extends ContentProvider {
                 table = TABLE_PLAYLIST;
                 String id_playlist = uri.getLastPathSegment();
                 if (TextUtils.isEmpty(selection)) {
-                    selection = PLAYLIST_ID + " = " + id_playlist;
+                    selection = _ID + " = " + id_playlist;
                 } else
-                    selection += " AND " + PLAYLIST_ID + " = " + id_playlist;
+                    selection += " AND " + _ID + " = " + id_playlist;
                 break;
 
             case ALL_BOOKMARK:
@@ -301,9 +301,9 @@ public class MyProvider extends ContentProvider {
                 table = TABLE_PLAYLIST;
                 String id_track = uri.getLastPathSegment();
                 if (TextUtils.isEmpty(selection)) {
-                    selection = PLAYLIST_ID + " = " + id_track;
+                    selection = _ID + " = " + id_track;
                 } else {
-                    selection += " AND " + PLAYLIST_ID + " = " + id_track;
+                    selection += " AND " + _ID + " = " + id_track;
                 }
                 break;
 

@@ -262,7 +262,7 @@ public class MySql {
             int res = cr.update(uri, values, selection, selArg);
             if (res > 0) {
                 uri = MyProvider.FAVORITE_URI;
-                res = cr.update(uri, values, selection, selArg);
+                cr.update(uri, values, selection, selArg);
             }
 
             if (res <= 0) {
@@ -351,7 +351,7 @@ public class MySql {
             int res = cr.delete(uri, selection, selArg);
             if (res > 0) {
                 uri = MyProvider.FAVORITE_URI;
-                res = cr.delete(uri, selection, selArg);
+                cr.delete(uri, selection, selArg);
             }
 
             if (res > 0) {
@@ -398,6 +398,9 @@ public class MySql {
                     } while (c.moveToNext());
                 } catch (Exception e) {
                 }
+            }
+            if (c != null) {
+                c.close();
             }
         }
 
@@ -672,6 +675,9 @@ public class MySql {
             } else {
                 values.put("type", typeCurrent);
             }
+            if (c != null) {
+                c.close();
+            }
         } else {
             values.put("type", typeCurrent);
         }
@@ -723,6 +729,9 @@ public class MySql {
                 String where = "track_id = ?";
                 String[] selectionArg = {track.getId() + ""};
                 cr.update(MyProvider.FAVORITE_URI, values, where, selectionArg);
+            }
+            if (c != null) {
+                c.close();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

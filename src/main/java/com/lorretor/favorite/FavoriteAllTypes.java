@@ -75,6 +75,8 @@ public class FavoriteAllTypes extends FilesMedia {
         }
       } while(idCursor.moveToNext());
       idCursor.close();
+    } else if (idCursor != null) {
+      idCursor.close();
     }
     mIds = builder.toString();
     mSelection = BaseColumns._ID +" IN ("+mIds+")";

@@ -70,6 +70,8 @@ public class FavoriteMusic extends SongsMedia {
         }
       } while(idCursor.moveToNext());
       idCursor.close();
+    } else if (idCursor != null) {
+      idCursor.close();
     }
     mIds = builder.toString();
     mSelection = BaseColumns._ID +" IN ("+mIds+")";

@@ -72,6 +72,8 @@ public class FavoriteVideo extends VideosMedia {
         }
       } while(idCursor.moveToNext());
       idCursor.close();
+    } else if (idCursor != null) {
+      idCursor.close();
     }
     mIds = builder.toString();
     mSelection = BaseColumns._ID +" IN ("+mIds+")";

@@ -93,7 +93,7 @@ public class FilesMedia extends DBFragment {
         mAdapter.setFilterQueryProvider(new FilterQueryProvider() {
             @Override
             public Cursor runQuery(CharSequence constraint) {
-                String partialItemName = null;
+                String partialItemName = "";
                 if (constraint != null) {
                     partialItemName = constraint.toString();
                 }

@@ -100,6 +100,9 @@ public class FoldersLoader {
                         }
                     } while (c.moveToNext());
                 }
+                if (c != null) {
+                    c.close();
+                }
                 ArrayList<FolderModel> list = new ArrayList<>();
                 for (Map.Entry<String, FolderModel> e : map.entrySet()) {
                     FolderModel val = e.getValue();
@@ -164,7 +167,7 @@ public class FoldersLoader {
                             Collections.sort(list, new Comparator<FolderModel>() {
                                 @Override
                                 public int compare(FolderModel one, FolderModel two) {
-                                    return Integer.valueOf(one.getLength()).compareTo(two.getLength());
+                                    return Long.valueOf(one.getLength()).compareTo(two.getLength());
                                 }
                             });
                             break;
@@ -172,7 +175,7 @@ public class FoldersLoader {
                             Collections.sort(list, new Comparator<FolderModel>() {
                                 @Override
                                 public int compare(FolderModel one, FolderModel two) {
-                                    return Integer.valueOf(two.getLength()).compareTo(one.getLength());
+                                    return Long.valueOf(two.getLength()).compareTo(one.getLength());
                                 }
                             });
                             break;

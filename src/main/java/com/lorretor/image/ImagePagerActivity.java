@@ -60,10 +60,12 @@ public class ImagePagerActivity extends Activity {
 
 		mMyImage = MyApp.getInstance().getMyImageUtil();
 		mMyImage.clearCache();
-		getFragmentManager()
-				.beginTransaction()
-				.add(R.id.conteinerImages,
-						new ImagePagerFragment()).commit();
+		if (savedInstanceState == null) {
+			getFragmentManager()
+					.beginTransaction()
+					.add(R.id.conteinerImages,
+							new ImagePagerFragment()).commit();
+		}
 
 
 		mMenuButton.setOnClickListener(new View.OnClickListener() {
@@ -93,7 +95,7 @@ public class ImagePagerActivity extends Activity {
 	 * This fragment having a ViewPager that it can scroll horizontally between
 	 * screen-sized image views.
 	 */
-	public class ImagePagerFragment extends BaseFragment {
+	public static class ImagePagerFragment extends BaseFragment {
 
 		public static final int INDEX = 2;
 		private ImageAdapter mAdapter;
@@ -105,28 +107,29 @@ public class ImagePagerActivity extends Activity {
 			View rootView = inflater.inflate(R.layout.fr_image_pager,
 					container, false);
 
-			mPager = (ViewPager) rootView.findViewById(R.id.pager);
-			mPager.setOffscreenPageLimit(1);
-         mAdapter = new ImageAdapter(getActivity());
-			mPager.setAdapter(mAdapter);
-			mPager.setCurrentItem(mPosition);
+			ImagePagerActivity a = (ImagePagerActivity) getActivity();
+			a.mPager = (ViewPager) rootView.findViewById(R.id.pager);
+			a.mPager.setOffscreenPageLimit(1);
+         mAdapter = new ImageAdapter(a);
+			a.mPager.setAdapter(mAdapter);
+			a.mPager.setCurrentItem(a.mPosition);
 			return rootView;
 		}
 
 		private class ImageAdapter extends PagerAdapter {
 
 			private LayoutInflater inflater;
-			private Activity ctx;
+			private ImagePagerActivity ctx;
 
 			private boolean isFirstCall = true;
 
-			ImageAdapter(Activity context) {
+			ImageAdapter(ImagePagerActivity context) {
 				ctx = context;
 				inflater = LayoutInflater.from(context);
 			}
 
 			public Track getItemPath(int i) {
-				return mPhotos.get(i);
+				return ctx.mPhotos.get(i);
 			}
 
 			@Override
@@ -140,7 +143,7 @@ public class ImagePagerActivity extends Activity {
 
 			@Override
 			public int getCount() {
-				return mPhotos.size();
+				return ctx.mPhotos.size();
 			}
 
 			@Override
@@ -148,7 +151,7 @@ public class ImagePagerActivity extends Activity {
 					final int position) {
 
 				View layout = null;
-				Track track = mPhotos.get(position);
+				Track track = ctx.mPhotos.get(position);
 				String path = track.getArtworkUrl();
 				if (TextUtils.isEmpty(path)) {
 					Toast.makeText(ctx, R.string.cannot_load_image,
@@ -189,7 +192,7 @@ public class ImagePagerActivity extends Activity {
 					} else {
 						layout = (ImageView) inflater.inflate(
 								R.layout.row_item_pager_image, view, false);
-						mMyImage.displayImageWithListener(path,
+						ctx.mMyImage.displayImageWithListener(path,
 								(ImageView) layout, null);
 					}
 					view.addView(layout, 0);

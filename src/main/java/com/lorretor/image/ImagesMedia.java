@@ -65,7 +65,7 @@ public class ImagesMedia extends BaseImage {
 		mAdapter.setFilterQueryProvider(new FilterQueryProvider() {
 			public Cursor runQuery(CharSequence constraint) {
 
-				String partialItemName = null;
+				String partialItemName = "";
 
 				if (constraint != null) {
 					partialItemName = constraint.toString();

@@ -122,7 +122,7 @@ public class MainImage extends MainBase {
 				savedInstanceState);
 		mMenuButton.setImageResource(R.drawable.ic_photos);
 		mTypeSpinner = (Spinner) rootView.findViewById(R.id.spinnerType);
-		getActivity().getLoaderManager().initLoader(LOADER_INIT_ID,
+		getLoaderManager().initLoader(LOADER_INIT_ID,
 				savedInstanceState, loaderCallback).forceLoad();
 
 		return rootView;

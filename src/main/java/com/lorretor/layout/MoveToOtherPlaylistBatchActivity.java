@@ -51,6 +51,7 @@ public class MoveToOtherPlaylistBatchActivity extends Activity implements
 		size = getIntent().getStringExtra("size");
 		if (trackList == null){
 			finish();
+			return;
 		}
 		setContentView(R.layout.activity_move_to_other_playlist);
 		list = (ListView) findViewById(R.id.grid);
@@ -148,7 +149,7 @@ public class MoveToOtherPlaylistBatchActivity extends Activity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(resultCode, requestCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == REQUEST_CREATE_PLAYLIST) {
 				final Context ctx = this;

@@ -54,6 +54,7 @@ public class MoveToPlaylistBatchActivity extends Activity implements
 		trackList = getIntent().getStringArrayListExtra("EXTRA_TRACK");
 		if (trackList == null) {
 			finish();
+			return;
 		}
 		mMediaType = getIntent().getStringExtra("EXTRA_TYPE");
 		
@@ -130,7 +131,7 @@ public class MoveToPlaylistBatchActivity extends Activity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			final Intent data) {
-		super.onActivityResult(resultCode, requestCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK
 				&& requestCode == REQUEST_CREATE_PLAYLIST) {
 			final String name = data.getStringExtra("EXTRA_ALBUM_TITLE");

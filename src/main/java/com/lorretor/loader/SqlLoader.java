@@ -181,16 +181,20 @@ public class SqlLoader {
 					Uri uri = MediaStore.Audio.Genres.getContentUriForAudioId("external", musicId);
 					
 					Cursor genresCursor = ctx.getContentResolver().query(uri, uiBindFrom, null, null, null);
-					final int nameColumn = genresCursor.getColumnIndexOrThrow(Audio.Genres.NAME);
 					
 					if (genresCursor != null && genresCursor.moveToFirst()) {
+						final int nameColumn = genresCursor.getColumnIndexOrThrow(Audio.Genres.NAME);
 						String genre = genresCursor.getString(nameColumn);
 						if (!TextUtils.isEmpty(genre)) {
 							genresMap.put(String.valueOf(musicId), genre.trim());
 						}
 						genresCursor.close();
+					} else if (genresCursor != null) {
+						genresCursor.close();
 					}
 				} while (cursor.moveToNext());
+				cursor.close();
+			} else if (cursor != null) {
 				cursor.close();
 			}
 			
@@ -233,9 +237,9 @@ public class SqlLoader {
 						Uri uri = MediaStore.Audio.Genres.getContentUriForAudioId("external", musicId);
 						
 						Cursor genresCursor = ctx.getContentResolver().query(uri, uiBindFrom, null, null, null);
-						final int nameColumn = genresCursor.getColumnIndexOrThrow(Audio.Genres.NAME);
 						
 						if (genresCursor != null && genresCursor.moveToFirst()) {
+							final int nameColumn = genresCursor.getColumnIndexOrThrow(Audio.Genres.NAME);
 							String genre = genresCursor.getString(nameColumn);
 
 							if (mGenre.trim().equals(genre.trim())) {
@@ -245,8 +249,12 @@ public class SqlLoader {
 
 
 							genresCursor.close();
+						} else if (genresCursor != null) {
+							genresCursor.close();
 						}
 					} while (cursor.moveToNext());
+					cursor.close();
+				} else if (cursor != null) {
 					cursor.close();
 				}
 				return list;

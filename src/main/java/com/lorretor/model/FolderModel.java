@@ -30,8 +30,8 @@ public class FolderModel {
 		return ids.size();
 	}
 
-	public int getLength() {
-		return (int) length;
+	public long getLength() {
+		return length;
 	}
 
 	/**

@@ -43,9 +43,9 @@ public class MultiSelectInfo {
 
     @Override
     public String toString() {
-        return "MultiSelectInfo [mMediaType=" + mMediaType.name()
+        return "MultiSelectInfo [mMediaType=" + getmMediaType()
                 + "mPlaylistName=" + mPlaylistName + ", mIsFavorite="
-                + mIsFavorite + ", mSelectedIds=" + mSelectedIds.toString() + "]";
+                + mIsFavorite + ", mSelectedIds=" + getmSelectedIds() + "]";
     }
 
     public boolean isFolder() {

@@ -78,7 +78,7 @@ public class MusicAlbum extends BaseMusic
 			@Override
 			public Cursor runQuery(CharSequence constraint)
 			{
-				String partialItemName = null;
+				String partialItemName = "";
 				if (constraint != null)
 				{
 					partialItemName = constraint.toString();

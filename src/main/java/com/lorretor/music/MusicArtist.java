@@ -86,7 +86,7 @@ public class MusicArtist extends BaseMusic{
 		mAdapter.setFilterQueryProvider(new FilterQueryProvider() {
 		    @Override
 		    public Cursor runQuery(CharSequence constraint) {
-		        String partialItemName = null;
+		        String partialItemName = "";
 		        if (constraint != null) {
 		            partialItemName = constraint.toString();
 		        }

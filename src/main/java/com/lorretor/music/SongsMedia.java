@@ -32,7 +32,7 @@ public class SongsMedia extends BaseMusic {
 		mAdapter.setFilterQueryProvider(new FilterQueryProvider() {
 		    @Override
 		    public Cursor runQuery(CharSequence constraint) {
-		        String partialItemName = null;
+		        String partialItemName = "";
 		        if (constraint != null) {
 		            partialItemName = constraint.toString();
 		        }

@@ -194,7 +194,6 @@ public class MyPlayerEngine {
     }
 
     private InternalMediaPlayer buildPlayer(Track aTrack, String uri) {
-        final InternalMediaPlayer lPlayer;
         Log.d("|||", "current track path " + uri);
         if (uri == null || uri.length() == 0) {
 			if (mPlayerEngineListener != null) {
@@ -213,9 +212,8 @@ public class MyPlayerEngine {
 			stopTrack();
 			return null;
 		}
+        final InternalMediaPlayer lPlayer = new InternalMediaPlayer();
         try {
-            lPlayer = new InternalMediaPlayer();
-            
             lPlayer.setDataSource(uri);
             
             lPlayer.playlistEntry = aTrack;
@@ -280,12 +278,18 @@ public class MyPlayerEngine {
 			}
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            lPlayer.release();
+            if (mPlayerEngineListener != null) mPlayerEngineListener.onTrackStreamError();
             return null;
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            lPlayer.release();
+            if (mPlayerEngineListener != null) mPlayerEngineListener.onTrackStreamError();
             return null;
         } catch (IOException e) {
             e.printStackTrace();
+            lPlayer.release();
+            if (mPlayerEngineListener != null) mPlayerEngineListener.onTrackStreamError();
             return null;
         }
         

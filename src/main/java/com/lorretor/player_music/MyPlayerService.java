@@ -42,6 +42,8 @@ public class MyPlayerService extends Service {
 	@Override
 	public void onDestroy() {
 		sInstance = null;
+		// the engine goes on with the screen's listener alone
+		getPlayerEngine().setListener(MyApp.getInstance().getPlayerEngineListener());
 		super.onDestroy();
 	}
 

@@ -376,7 +376,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 
 	@Override
 	protected void onDestroy() {
-		stopPlay();
+		mPlayer.release();
 		super.onDestroy();
 	}
 
@@ -489,8 +489,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 			if (layoutParams.width > layoutParams.height) {
 				layoutParams.width -= 100;
 				layoutParams.height -= 75;
-			}
-			if (layoutParams.width < layoutParams.height) {
+			} else if (layoutParams.width < layoutParams.height) {
 				layoutParams.width -= 75;
 				layoutParams.height -= 100;
 			} else {
@@ -505,8 +504,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 		ViewGroup.LayoutParams layoutParams = videoSurface.getLayoutParams();
 		if (layoutParams.width > layoutParams.height) {
 			zoom(layoutParams, 100, 75);
-		}
-		if (layoutParams.width < layoutParams.height) {
+		} else if (layoutParams.width < layoutParams.height) {
 			zoom(layoutParams, 75, 100);
 		} else {
 			zoom(layoutParams, 100, 100);
@@ -518,8 +516,8 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 		if (layoutParams.width > mScreenW || layoutParams.height > mScreenH) {
 			return;
 		} else {
-			layoutParams.width += h;
-			layoutParams.height += w;
+			layoutParams.width += w;
+			layoutParams.height += h;
 		}
 	}
 
@@ -537,7 +535,8 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 	public void surfaceCreated(SurfaceHolder holder) {
 		try {
 			mPlayer.setDisplay(holder);
-			if (!isOnStop) {
+			// a surface made again after a stop shows the player's video as it is
+			if (!isOnStop && mController == null) {
 				initPlayer(mCurrentTrack);
 
 			}

@@ -132,6 +132,9 @@ public class MainSearch extends MainBase {
     protected void initSearch() {
         final String title = getTitleColumn();
         final String mime = getMimeColumn();
+        if (mAutocompleteSearchAdapteer != null) {
+            mAutocompleteSearchAdapteer.changeCursor(null);
+        }
         mAutocompleteSearchAdapteer = new SearchCursorAdapter(
                 getActivity(),
                 mCurrentTypePosition,

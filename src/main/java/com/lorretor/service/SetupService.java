@@ -87,6 +87,9 @@ public class SetupService extends IntentService {
                     }
                     while (c.moveToNext());
                 }
+                if (c != null) {
+                    c.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -170,6 +173,9 @@ public class SetupService extends IntentService {
 
 
             if (cursor == null || !cursor.moveToFirst()) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 return;
             }
 
@@ -257,6 +263,9 @@ public class SetupService extends IntentService {
 
 
         if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return;
         }
         do {
@@ -336,6 +345,8 @@ public class SetupService extends IntentService {
             out.write(imageBytes);
         } catch (Exception e) {
             e.printStackTrace();
+            // a partly written thumbnail would be taken for a cached one
+            file.delete();
         } finally {
             if (out != null) {
                 try {

@@ -77,8 +77,11 @@ public class MenuBase extends Activity {
 				mRetriever = new MediaMetadataRetriever();
 
 				FileInputStream mInputStream = new FileInputStream(file);
-				mRetriever.setDataSource(mInputStream.getFD());
-				mInputStream.close();
+				try {
+					mRetriever.setDataSource(mInputStream.getFD());
+				} finally {
+					mInputStream.close();
+				}
 
 				final String author = mRetriever
 						.extractMetadata(MediaMetadataRetriever.METADATA_KEY_AUTHOR);

@@ -79,7 +79,7 @@ public class MenuFileActivity extends MenuBase implements View.OnClickListener {
 			title = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.TITLE));
 			data = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
 			mimeType = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.MIME_TYPE));
-			bucketName = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.MIME_TYPE));
+			bucketName = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME));
 			genre = mApp.getGenreMap().get(mTrackId);
 			dateAdded = cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_ADDED));
 			size = cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE));
@@ -146,6 +146,8 @@ public class MenuFileActivity extends MenuBase implements View.OnClickListener {
 			mInfoSB.append(resolutuinStr).append("<br>");
 
 			cursor.close();
+		} else if (cursor != null) {
+			cursor.close();
 		}
 	}
 
@@ -188,7 +190,7 @@ public class MenuFileActivity extends MenuBase implements View.OnClickListener {
 		final Intent share = new Intent(Intent.ACTION_SEND);
 		Uri uri = Uri.fromFile(new File(data));
 		String type = URLConnection.guessContentTypeFromName(uri.toString());
-		share.setType(""+type);
+		share.setType(type != null ? type : mimeType);
 		share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + data));
 		if (MyUtils.isCanLaunchIntent(this, share)) {
 			startActivity(Intent.createChooser(share, getResources().getString(R.string.share)));

@@ -141,6 +141,8 @@ public class MenuImageActivity extends MenuBase implements View.OnClickListener 
 			initResolution(cursor);
 
 			cursor.close();
+		} else if (cursor != null) {
+			cursor.close();
 		}
 	}
 
@@ -179,7 +181,7 @@ public class MenuImageActivity extends MenuBase implements View.OnClickListener 
 			finish();
 			break;
 		case R.id.removeFavorite:
-			MySql.removeFavorite(this, mTrackId, mPlaylistName, MediaType.MUSIC.name());
+			MySql.removeFavorite(this, mTrackId, mPlaylistName, MediaType.PHOTO.name());
 			finish();
 			break;
 		case R.id.open:

@@ -195,6 +195,8 @@ public class MenuMusicActivity extends MenuBase implements View.OnClickListener 
 			}
 
 			cursor.close();
+		} else if (cursor != null) {
+			cursor.close();
 		}
 	}
 

@@ -163,6 +163,8 @@ public class MenuVideoActivity extends MenuBase implements View.OnClickListener 
 
 			cursor.close();
 
+		} else if (cursor != null) {
+			cursor.close();
 		}
 	}
 
@@ -202,7 +204,7 @@ public class MenuVideoActivity extends MenuBase implements View.OnClickListener 
 			finish();
 			break;
 		case R.id.removeFavorite:
-			MySql.removeFavorite(this, mTrackId, mPlaylistName, MediaType.MUSIC.name());
+			MySql.removeFavorite(this, mTrackId, mPlaylistName, MediaType.VIDEO.name());
 			finish();
 			break;
 		case R.id.open:

@@ -92,7 +92,7 @@ public class CacheManager {
 	}
 	
 	public boolean isExistOnCache(String key){
-
+		key = key.replaceAll("/", "_");
 		File dir = mContext.getCacheDir();
 		File file = new File(dir, key);
 		return file.exists();

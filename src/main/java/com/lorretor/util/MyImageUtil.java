@@ -138,25 +138,27 @@ public class MyImageUtil {
 			ParcelFileDescriptor fd = null;
 			try {
 				fd = res.openFileDescriptor(uri, "r");
+				// options of this decode alone: the shared ones would keep its sample size
+				BitmapFactory.Options options = new BitmapFactory.Options();
 
-				sBitmapOptionsCache.inJustDecodeBounds = true;
-                BitmapFactory.decodeFileDescriptor(fd.getFileDescriptor(), null, sBitmapOptionsCache);
+				options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFileDescriptor(fd.getFileDescriptor(), null, options);
                 // Find the correct scale value. It should be the power of 2.
                 int scale = 1;
-                int mWidth = sBitmapOptionsCache.outWidth >> 1;
-                int mHeight = sBitmapOptionsCache.outHeight >> 1;
+                int mWidth = options.outWidth >> 1;
+                int mHeight = options.outHeight >> 1;
                 while (mWidth > w && mHeight > h) {
                     mWidth = mWidth >> 1;
                     mHeight = mHeight >> 1;
                     scale = scale << 1;
                 }
-                sBitmapOptionsCache.inSampleSize = scale;
-                sBitmapOptionsCache.inJustDecodeBounds = false;
+                options.inSampleSize = scale;
+                options.inJustDecodeBounds = false;
 
 				bitmap = BitmapFactory.decodeFileDescriptor(
-						fd.getFileDescriptor(), null, sBitmapOptionsCache);
+						fd.getFileDescriptor(), null, options);
 
-				if (bitmap != null && (sBitmapOptionsCache.outWidth != w || sBitmapOptionsCache.outHeight != h)) {
+				if (bitmap != null && (options.outWidth != w || options.outHeight != h)) {
 					Bitmap tmp = Bitmap.createScaledBitmap(bitmap, w, h, true);
 					if (tmp != bitmap)
 						bitmap.recycle();
@@ -252,14 +254,14 @@ public class MyImageUtil {
 		preview.setImageBitmap(null);
 
 		if (!TextUtils.isEmpty(mimeType)) {
-			if (displayName.startsWith("audio/")) {
+			if (mimeType.startsWith("audio/")) {
 				imageResource = R.drawable.ic_file_music;
 				if (mimeTypeView != null) {
 					mimeTypeView.setVisibility(View.VISIBLE);
 					mimeTypeView.setText(mimeType);
 				}
 			}
-			else if (displayName.startsWith("image/")) {
+			else if (mimeType.startsWith("image/")) {
 				imageResource = R.drawable.ic_file_image;
 				if (mimeTypeView != null) {
 					mimeTypeView.setVisibility(View.VISIBLE);
@@ -268,7 +270,7 @@ public class MyImageUtil {
 				preview.setVisibility(View.VISIBLE);
 				displayImage(path, preview);
 			}
-			else if (displayName.startsWith("video/")) {
+			else if (mimeType.startsWith("video/")) {
 				imageResource = R.drawable.ic_file_video;
 				if (mimeTypeView != null) {
 					mimeTypeView.setVisibility(View.VISIBLE);

@@ -86,7 +86,9 @@ public class MyUtils {
 	public static void startApp(Context ctx, String packageName) {
 		if (!TextUtils.isEmpty(packageName)) {
 			Intent LaunchIntent = ctx.getPackageManager().getLaunchIntentForPackage(packageName);
-			ctx.startActivity(LaunchIntent);
+			if (LaunchIntent != null) {
+				ctx.startActivity(LaunchIntent);
+			}
 
 		}
 
@@ -382,7 +384,7 @@ public class MyUtils {
 	 * @return
 	 */
 	public static String getDateString(long time, String format) {
-		SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM yyyy", Locale.getDefault());
+		SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.getDefault());
 		Date date = new Date(time * 1000L);
 		return dateFormat.format(date);
 	}
@@ -864,7 +866,7 @@ public class MyUtils {
 			return;
 		}
 		File zipPath = new File(path);
-		if (zipPath.exists() || zipPath.canRead()) {
+		if (zipPath.exists() && zipPath.canRead()) {
 		} else {
 			Toast.makeText(ctx, R.string.cannot_unzip_files, Toast.LENGTH_SHORT).show();
 			return;

@@ -60,7 +60,7 @@ public class MainVideo extends MainBase {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         mTypeSpinner = (Spinner) rootView.findViewById(R.id.spinnerType);
         mMenuButton.setImageResource(R.drawable.ic_video);
-        getActivity().getLoaderManager().initLoader(LOADER_INIT_ID, savedInstanceState, loaderCallback).forceLoad();
+        getLoaderManager().initLoader(LOADER_INIT_ID, savedInstanceState, loaderCallback).forceLoad();
         return rootView;
 
     }

@@ -126,7 +126,7 @@ public class PlayerWidgetNew extends AppWidgetProvider {
 			views.setOnClickPendingIntent(R.id.play, pendingIntent);	
 
 			intent = new Intent(context, TracksListActivity.class);
-			pendingIntent = PendingIntent.getActivity(context, 0, intent, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			pendingIntent = PendingIntent.getActivity(context, 0, intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), 0);
 			views.setOnClickPendingIntent(R.id.playlist, pendingIntent);
 
 			if (player != null) {

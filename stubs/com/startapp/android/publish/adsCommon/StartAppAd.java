@@ -16,4 +16,7 @@ public class StartAppAd {
 
 	public void onBackPressed() {
 	}
+
+	public void showAd() {
+	}
 }
