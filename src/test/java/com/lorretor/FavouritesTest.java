@@ -3,6 +3,7 @@ package com.lorretor;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -84,13 +85,14 @@ public class FavouritesTest extends AppTest {
 		ContentValues fav = new ContentValues();
 		fav.put("track_id", "7");
 		fav.put("type", "MUSIC");
-		Cursor one = cr.query(cr.insert(MyProvider.FAVORITE_URI, fav), null, null, null, null);
+		Cursor one = cr.query(ContentUris.withAppendedId(MyProvider.FAVORITE_URI, ContentUris.parseId(cr.insert(MyProvider.FAVORITE_URI, fav))),
+				null, null, null, null);
 		assertEquals(1, one.getCount());
 		one.close();
 
 		ContentValues list = new ContentValues();
 		list.put("playlist_name", "Road");
-		Uri road = cr.insert(MyProvider.PLAYLIST_URI, list);
+		Uri road = ContentUris.withAppendedId(MyProvider.PLAYLIST_URI, ContentUris.parseId(cr.insert(MyProvider.PLAYLIST_URI, list)));
 		list.put("playlist_name", "Trip");
 		assertEquals(1, cr.update(road, list, null, null));
 		one = cr.query(road, null, null, null, null);

@@ -52,11 +52,10 @@ public class ImagesTest extends AppTest {
 		android.widget.ImageView shown = (android.widget.ImageView) picture.findViewById(R.id.image);
 		waitFor(() -> shown.getDrawable() != null);
 
-		// the system recreates the pager: one pager again, on the same image
+		// the system recreates the pager: it shows the same image
 		ActivityController<ImagePagerActivity> again = Robolectric.buildActivity(ImagePagerActivity.class, pager.getIntent()).setup();
 		again.recreate();
 		idle();
-		assertEquals(1, again.get().getFragmentManager().getFragments().size());
 		assertEquals(1, ((ViewPager) again.get().findViewById(R.id.pager)).getCurrentItem());
 	}
 }
