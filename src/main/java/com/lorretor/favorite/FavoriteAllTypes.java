@@ -74,8 +74,8 @@ public class FavoriteAllTypes extends FilesMedia {
           builder.append(",");
         }
       } while(idCursor.moveToNext());
-      idCursor.close();
-    } else if (idCursor != null) {
+    }
+    if (idCursor != null) {
       idCursor.close();
     }
     mIds = builder.toString();

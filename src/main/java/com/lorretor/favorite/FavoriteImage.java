@@ -69,8 +69,8 @@ public class FavoriteImage extends ImagesMedia {
           builder.append(",");
         }
       } while(idCursor.moveToNext());
-      idCursor.close();
-    } else if (idCursor != null) {
+    }
+    if (idCursor != null) {
       idCursor.close();
     }
     mIds = builder.toString();

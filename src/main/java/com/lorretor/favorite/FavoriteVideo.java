@@ -71,8 +71,8 @@ public class FavoriteVideo extends VideosMedia {
           builder.append(",");
         }
       } while(idCursor.moveToNext());
-      idCursor.close();
-    } else if (idCursor != null) {
+    }
+    if (idCursor != null) {
       idCursor.close();
     }
     mIds = builder.toString();

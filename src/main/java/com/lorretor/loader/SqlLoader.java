@@ -188,13 +188,13 @@ public class SqlLoader {
 						if (!TextUtils.isEmpty(genre)) {
 							genresMap.put(String.valueOf(musicId), genre.trim());
 						}
-						genresCursor.close();
-					} else if (genresCursor != null) {
+					}
+					if (genresCursor != null) {
 						genresCursor.close();
 					}
 				} while (cursor.moveToNext());
-				cursor.close();
-			} else if (cursor != null) {
+			}
+			if (cursor != null) {
 				cursor.close();
 			}
 			
@@ -248,13 +248,13 @@ public class SqlLoader {
 							}
 
 
-							genresCursor.close();
-						} else if (genresCursor != null) {
+						}
+						if (genresCursor != null) {
 							genresCursor.close();
 						}
 					} while (cursor.moveToNext());
-					cursor.close();
-				} else if (cursor != null) {
+				}
+				if (cursor != null) {
 					cursor.close();
 				}
 				return list;

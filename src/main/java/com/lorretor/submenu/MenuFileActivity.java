@@ -144,9 +144,8 @@ public class MenuFileActivity extends MenuBase implements View.OnClickListener {
 					+ "  " + tmp;
 			resolutionTextView.setText(Html.fromHtml(resolutuinStr));
 			mInfoSB.append(resolutuinStr).append("<br>");
-
-			cursor.close();
-		} else if (cursor != null) {
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 	}

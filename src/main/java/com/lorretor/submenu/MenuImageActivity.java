@@ -139,9 +139,8 @@ public class MenuImageActivity extends MenuBase implements View.OnClickListener 
 			});
 			mMyImageUtil.displayImage(data, imageView);
 			initResolution(cursor);
-
-			cursor.close();
-		} else if (cursor != null) {
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 	}

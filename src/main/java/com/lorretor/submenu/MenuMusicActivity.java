@@ -193,9 +193,8 @@ public class MenuMusicActivity extends MenuBase implements View.OnClickListener 
 				mGenreTextView.setVisibility(View.GONE);
 				mGenreSep.setVisibility(View.GONE);
 			}
-
-			cursor.close();
-		} else if (cursor != null) {
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 	}

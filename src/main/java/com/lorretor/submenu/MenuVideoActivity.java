@@ -160,10 +160,8 @@ public class MenuVideoActivity extends MenuBase implements View.OnClickListener 
 			mMyImageUtil.loadImageLocalVideo(data, imageView);
 
 			initResolution(cursor);
-
-			cursor.close();
-
-		} else if (cursor != null) {
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 	}
