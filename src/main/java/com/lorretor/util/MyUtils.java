@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import com.lorretor.R;
 import com.lorretor.db.MySql;
+import com.lorretor.model.Constant;
 import com.lorretor.model.Track;
 import com.lorretor.service.SetupService;
 
@@ -724,7 +725,7 @@ public class MyUtils {
 			return;
 		}
 
-		final String chosenDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Share Zip";
+		final String chosenDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + Constant.FOLDER_SHARED_ZIP;
 		final Handler handler = new Handler();
 
 		final File dir = new File(chosenDir);
@@ -1022,7 +1023,7 @@ public class MyUtils {
 			MediaScannerConnection.scanFile(ctx, new String[] { dir }, null, new MediaScannerConnection.OnScanCompletedListener() {
 				public void onScanCompleted(String path, Uri uri) {
 					// update folder
-					ctx.sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FOLDERS").setAction("com.lorretor.ACTION_UPDATE_FOLDERS"));
+					ctx.sendBroadcast(new Intent(Constant.ACTION_UPDATE_MAIN_FOLDERS).setAction(Constant.ACTION_UPDATE_FOLDERS));
 					if (isRestartApp)
 						ctx.startService(new Intent(ctx, SetupService.class));
 				}
@@ -1036,7 +1037,7 @@ public class MyUtils {
 			}
 			if (isRestartApp)
 				ctx.startService(new Intent(ctx, SetupService.class));
-			ctx.sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FOLDERS").setAction("com.lorretor.ACTION_UPDATE_FOLDERS"));
+			ctx.sendBroadcast(new Intent(Constant.ACTION_UPDATE_MAIN_FOLDERS).setAction(Constant.ACTION_UPDATE_FOLDERS));
 		}
 	}
 
@@ -1045,7 +1046,7 @@ public class MyUtils {
 			MediaScannerConnection.scanFile(ctx, new String[] { dir }, null, new MediaScannerConnection.OnScanCompletedListener() {
 				public void onScanCompleted(String path, Uri uri) {
 					// update folder
-					ctx.sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FOLDERS").setAction("com.lorretor.ACTION_UPDATE_FOLDERS"));
+					ctx.sendBroadcast(new Intent(Constant.ACTION_UPDATE_MAIN_FOLDERS).setAction(Constant.ACTION_UPDATE_FOLDERS));
 
 					// Update favorite
 					if (map != null && !map.isEmpty()) {
@@ -1063,7 +1064,7 @@ public class MyUtils {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			ctx.sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FOLDERS").setAction("com.lorretor.ACTION_UPDATE_FOLDERS"));
+			ctx.sendBroadcast(new Intent(Constant.ACTION_UPDATE_MAIN_FOLDERS).setAction(Constant.ACTION_UPDATE_FOLDERS));
 
 			// Update favorite
 			if (map != null && !map.isEmpty()) {
@@ -1084,7 +1085,7 @@ public class MyUtils {
 			}
 		}
 
-		ctx.sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FAVORITE"));
+		ctx.sendBroadcast(new Intent(Constant.ACTION_UPDATE_MAIN_FAVORITE));
 	}
 
 	/**

@@ -14,6 +14,7 @@ import com.lorretor.app.MyApp;
 import com.lorretor.app.MyTheme;
 import com.lorretor.base.MainActivity;
 import com.lorretor.layout.TracksListActivity;
+import com.lorretor.model.Constant;
 import com.lorretor.model.Track;
 import com.lorretor.player_music.MyPlayerEngine;
 import com.lorretor.player_music.MyPlayerService;
@@ -109,33 +110,33 @@ public class PlayerWidget  extends AppWidgetProvider {
 			
 			
 			intent = new Intent(context, MyPlayerService.class);
-			intent.setAction("com.lorretor.player.shuffle");
+			intent.setAction(Constant.ACTION_SHUFFLE);
 			pendingIntent = PendingIntent.getService(context, 0, intent, 0);
 			views.setOnClickPendingIntent(R.id.shuffle, pendingIntent);
 			
 			
 			intent = new Intent(context, MyPlayerService.class);
-			intent.setAction("com.lorretor.player.repeat");
+			intent.setAction(Constant.ACTION_REPEAT);
 			pendingIntent = PendingIntent.getService(context, 0, intent, 0);
 			views.setOnClickPendingIntent(R.id.repeat, pendingIntent);
 
 
 			intent = new Intent(context, MyPlayerService.class);
-			intent.setAction("com.lorretor.player.stop");
+			intent.setAction(Constant.ACTION_STOP);
 			pendingIntent = PendingIntent.getService(context, 0, intent, 0);
 			views.setOnClickPendingIntent(R.id.stop, pendingIntent);
 
 			intent = new Intent(context, MyPlayerService.class);
-			intent.setAction("com.lorretor.player.prev");
+			intent.setAction(Constant.ACTION_PREV);
 			pendingIntent = PendingIntent.getService(context, 0, intent, 0);
 			views.setOnClickPendingIntent(R.id.prev, pendingIntent);
 
 			intent = new Intent(context, MyPlayerService.class);
-			intent.setAction("com.lorretor.player.next");
+			intent.setAction(Constant.ACTION_NEXT);
 			pendingIntent = PendingIntent.getService(context, 0, intent, 0);
 			views.setOnClickPendingIntent(R.id.next, pendingIntent);
 
-			intent.setAction("com.lorretor.player.toggle_play");
+			intent.setAction(Constant.ACTION_TOGGLE_PLAYBACK);
 			pendingIntent = PendingIntent.getService(context, 0, intent, 0);
 			views.setOnClickPendingIntent(R.id.play, pendingIntent);	
 
