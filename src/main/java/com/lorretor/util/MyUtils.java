@@ -144,7 +144,7 @@ public class MyUtils {
 	 * @param value
 	 */
 	public static void putPrefString(Activity ctx, String name, String value) {
-		ctx.getPreferences(0).edit().putString(name, value).commit();
+		ctx.getPreferences(Activity.MODE_PRIVATE).edit().putString(name, value).commit();
 	}
 
 	/**
@@ -155,7 +155,7 @@ public class MyUtils {
 	 * @param value
 	 */
 	public static void putPrefInt(Activity ctx, String name, int value) {
-		ctx.getPreferences(0).edit().putInt(name, value).commit();
+		ctx.getPreferences(Activity.MODE_PRIVATE).edit().putInt(name, value).commit();
 	}
 
 	/**
@@ -166,7 +166,7 @@ public class MyUtils {
 	 * @param value
 	 */
 	public static void putPrefBoolean(Activity ctx, String name, boolean value) {
-		ctx.getPreferences(0).edit().putBoolean(name, value).commit();
+		ctx.getPreferences(Activity.MODE_PRIVATE).edit().putBoolean(name, value).commit();
 	}
 
 	/**
@@ -177,7 +177,7 @@ public class MyUtils {
 	 * @param defaultValue
 	 */
 	public static String getPrefString(Activity ctx, String name, String defaultValue) {
-		return ctx.getPreferences(0).getString(name, defaultValue);
+		return ctx.getPreferences(Activity.MODE_PRIVATE).getString(name, defaultValue);
 	}
 
 	/**
@@ -188,7 +188,7 @@ public class MyUtils {
 	 * @param defaultValue
 	 */
 	public static int getPrefInt(Activity ctx, String name, int defaultValue) {
-		return ctx.getPreferences(0).getInt(name, defaultValue);
+		return ctx.getPreferences(Activity.MODE_PRIVATE).getInt(name, defaultValue);
 	}
 
 	/**
@@ -199,7 +199,7 @@ public class MyUtils {
 	 * @param defaultValue
 	 */
 	public static boolean getPrefBoolean(Activity ctx, String name, boolean defaultValue) {
-		return ctx.getPreferences(0).getBoolean(name, defaultValue);
+		return ctx.getPreferences(Activity.MODE_PRIVATE).getBoolean(name, defaultValue);
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
