@@ -217,14 +217,14 @@ public class MyImageUtil {
 				+ ".png";
 	}
 	
-	public void loadImageLocalAudio(String artisName, String albumName, ImageView imageView) {
-		String path = CachUtil.getCoverPath(artisName, albumName);
+	public void loadImageLocalAudio(String artistName, String albumId, ImageView imageView) {
+		String path = CachUtil.getCoverPath(artistName, albumId);
 		Picasso.with(mContext).load(path).error(mDefaultDrawable).into(imageView);
 	}
 	
-	public Bitmap getThumbAudio(String artisName, String albumName) {
+	public Bitmap getThumbAudio(String artistName, String albumId) {
 		Bitmap bitmap = null;
-		String path = CachUtil.getDirectory() + File.separator + CachUtil.convertUrlToFileName(artisName + "_" + albumName);
+		String path = CachUtil.getDirectory() + File.separator + CachUtil.convertUrlToFileName(artistName + "_" + albumId);
 		File f = new File(path);
 		if(!f.exists()){
 			bitmap = mDefaultBitmap;

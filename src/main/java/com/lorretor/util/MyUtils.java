@@ -919,13 +919,13 @@ public class MyUtils {
 	 * Unpack ZIP
 	 * 
 	 * @param path
-	 * @param zipname
+	 * @param outputPath
 	 * @throws Exception
 	 */
-	private static boolean unpackZip(String path, String zipname) throws Exception {
+	private static boolean unpackZip(String path, String outputPath) throws Exception {
 
 		boolean result = false;
-		File outputDir = new File(zipname);
+		File outputDir = new File(outputPath);
 		if (!outputDir.exists()) {
 			outputDir.mkdirs();
 		}
