@@ -735,7 +735,6 @@ public class MyUtils {
 
 		new Thread(new Runnable() {
 
-			int count = paths.size();
 			boolean result = false;
 
 			@Override
@@ -760,7 +759,6 @@ public class MyUtils {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						Resources r = ctx.getResources();
 						if (result) {
 							// Begin share zip file
 							File file = new File(dest);
@@ -810,7 +808,6 @@ public class MyUtils {
 		}
 
 		final Handler handler = new Handler();
-		final File dir = new File(chosenDir);
 		new Thread(new Runnable() {
 
 			int count = paths.size();
