@@ -10,6 +10,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.lorretor.base.BaseActivity;
 import com.lorretor.loader.SqlLoader;
+import com.lorretor.model.Constant;
 import com.lorretor.player_music.MyPlayerEngine;
 import com.lorretor.player_music.MyPlayerEngineListener;
 import com.lorretor.player_music.MyPlayerService;
@@ -48,7 +49,7 @@ public class MyApp extends Application {
 				@Override
 				public void run() {
 					mGenreMap = SqlLoader.getGenresMap(MyApp.this);
-					sendBroadcast(new Intent("ACTION_UPDATE_MAIN_GENRES"));
+					sendBroadcast(new Intent(Constant.ACTION_UPDATE_MAIN_GENRES));
 				}
 			}).start();
 		}

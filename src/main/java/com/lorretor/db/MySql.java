@@ -291,7 +291,7 @@ public class MySql {
         if (res > 0) {
             MyApp.getInstance().removeFromFavoriteMap(id);
 
-            Intent intent = new Intent("ACTION_UPDATE_MAIN_FAVORITE");
+            Intent intent = new Intent(Constant.ACTION_UPDATE_MAIN_FAVORITE);
             ctx.sendBroadcast(intent);
         }
 
@@ -332,7 +332,7 @@ public class MySql {
                 e.printStackTrace();
             }
 
-            Intent intent = new Intent("ACTION_UPDATE_MAIN_FAVORITE");
+            Intent intent = new Intent(Constant.ACTION_UPDATE_MAIN_FAVORITE);
             ctx.sendBroadcast(intent);
         }
 
@@ -498,8 +498,8 @@ public class MySql {
                             MySql.removeFavoriteBatch(ctx, ids, info.getmPlaylistName(), mediaType.name());
                         }
 
-                        Intent updateMain = new Intent("ACTION_UPDATE_MAIN_FOLDERS");
-                        updateMain.setAction("com.lorretor.ACTION_UPDATE_FOLDERS");
+                        Intent updateMain = new Intent(Constant.ACTION_UPDATE_MAIN_FOLDERS);
+                        updateMain.setAction(Constant.ACTION_UPDATE_FOLDERS);
                         ctx.sendBroadcast(updateMain);
                     }
                 } catch (Exception e) {
@@ -560,7 +560,7 @@ public class MySql {
                 for (String key : set.keySet()) {
                     list.add(key);
                 }
-                ctx.startActivity(new Intent(ctx, MoveToPlaylistBatchActivity.class).putExtra("EXTRA_TRACK", list).putExtra("EXTRA_TYPE", mediaType.name()));
+                ctx.startActivity(new Intent(ctx, MoveToPlaylistBatchActivity.class).putExtra(Constant.EXTRA_TRACK, list).putExtra(Constant.EXTRA_TYPE, mediaType.name()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -582,7 +582,7 @@ public class MySql {
         try {
             int res = cr.update(MyProvider.FAVORITE_URI, values, selection, selArg);
             if (res > 0) {
-                Intent intent = new Intent("ACTION_UPDATE_MAIN_FAVORITE");
+                Intent intent = new Intent(Constant.ACTION_UPDATE_MAIN_FAVORITE);
                 ctx.sendBroadcast(intent);
             }
 
@@ -607,7 +607,7 @@ public class MySql {
         try {
             int res = cr.update(MyProvider.FAVORITE_URI, values, selection, null);
             if (res > 0) {
-                Intent intent = new Intent("ACTION_UPDATE_MAIN_FAVORITE");
+                Intent intent = new Intent(Constant.ACTION_UPDATE_MAIN_FAVORITE);
                 ctx.sendBroadcast(intent);
             }
 
@@ -642,7 +642,7 @@ public class MySql {
         }
 
         if (count > 0) {
-            Intent intent = new Intent("ACTION_UPDATE_MAIN_FAVORITE");
+            Intent intent = new Intent(Constant.ACTION_UPDATE_MAIN_FAVORITE);
             ctx.sendBroadcast(intent);
         }
 
@@ -702,7 +702,7 @@ public class MySql {
             if (uri != null) {
                 MyApp.getInstance().addToFavoriteMap(track.getId());
 
-                Intent intent = new Intent("ACTION_UPDATE_MAIN_FAVORITE");
+                Intent intent = new Intent(Constant.ACTION_UPDATE_MAIN_FAVORITE);
                 ctx.sendBroadcast(intent);
 
                 isSuccess = true;

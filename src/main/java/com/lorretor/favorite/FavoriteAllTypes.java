@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.lorretor.db.MyProvider;
 import com.lorretor.files.FilesMedia;
+import com.lorretor.model.Constant;
 import com.lorretor.model.MediaType;
 
 public class FavoriteAllTypes extends FilesMedia {
@@ -20,7 +21,7 @@ public class FavoriteAllTypes extends FilesMedia {
   public static FavoriteAllTypes createInstance(String name) {
     FavoriteAllTypes f = new FavoriteAllTypes();
     Bundle b = new Bundle();
-    b.putString("EXTRA_QUERY ", name);
+    b.putString(Constant.EXTRA_QUERY, name);
     f.setArguments(b);
     return f;
   }
@@ -38,7 +39,7 @@ public class FavoriteAllTypes extends FilesMedia {
     super.onCreate(savedInstanceState);
     Bundle arg = getArguments();
     if (arg != null) {
-      mPlaylistName = arg.getString("EXTRA_QUERY ");
+      mPlaylistName = arg.getString(Constant.EXTRA_QUERY);
     }
     mIsFavorite = true;
   }

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import com.lorretor.db.MyProvider;
 import com.lorretor.image.ImagesMedia;
+import com.lorretor.model.Constant;
 import com.lorretor.model.MediaType;
 
 public class FavoriteImage extends ImagesMedia {
@@ -20,7 +21,7 @@ public class FavoriteImage extends ImagesMedia {
   public static FavoriteImage createInstance(String name) {
     FavoriteImage f = new FavoriteImage();
     Bundle b = new Bundle();
-    b.putString("EXTRA_QUERY ", name);
+    b.putString(Constant.EXTRA_QUERY, name);
     f.setArguments(b);
     return f;
   }
@@ -33,7 +34,7 @@ public class FavoriteImage extends ImagesMedia {
     super.onCreate(savedInstanceState);
     Bundle arg = getArguments();
     if (arg != null) {
-      mPlaylistName = arg.getString("EXTRA_QUERY ");
+      mPlaylistName = arg.getString(Constant.EXTRA_QUERY);
     }
     mIsFavorite = true;
   }

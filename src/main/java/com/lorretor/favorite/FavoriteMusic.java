@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.lorretor.db.MyProvider;
+import com.lorretor.model.Constant;
 import com.lorretor.model.MediaType;
 import com.lorretor.music.SongsMedia;
 
@@ -20,7 +21,7 @@ public class FavoriteMusic extends SongsMedia {
   public static FavoriteMusic createInstance(String name) {
     FavoriteMusic f = new FavoriteMusic();
     Bundle b = new Bundle();
-    b.putString("EXTRA_QUERY ", name);
+    b.putString(Constant.EXTRA_QUERY, name);
     f.setArguments(b);
     return f;
   }
@@ -33,7 +34,7 @@ public class FavoriteMusic extends SongsMedia {
     super.onCreate(savedInstanceState);
     Bundle arg = getArguments();
     if (arg != null) {
-      mPlaylistName = arg.getString("EXTRA_QUERY ");
+      mPlaylistName = arg.getString(Constant.EXTRA_QUERY);
     }
     mIsFavorite = true;
   }

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.lorretor.db.MyProvider;
+import com.lorretor.model.Constant;
 import com.lorretor.model.MediaType;
 import com.lorretor.video.VideosMedia;
 
@@ -21,7 +22,7 @@ public class FavoriteVideo extends VideosMedia {
   public static FavoriteVideo createInstance(String name) {
     FavoriteVideo f = new FavoriteVideo();
     Bundle b = new Bundle();
-    b.putString("EXTRA_QUERY ", name);
+    b.putString(Constant.EXTRA_QUERY, name);
     f.setArguments(b);
     return f;
   }
@@ -34,7 +35,7 @@ public class FavoriteVideo extends VideosMedia {
     super.onCreate(savedInstanceState);
     Bundle arg = getArguments();
     if (arg != null) {
-      mPlaylistName = arg.getString("EXTRA_QUERY ");
+      mPlaylistName = arg.getString(Constant.EXTRA_QUERY);
     }
     mIsFavorite = true;
   }

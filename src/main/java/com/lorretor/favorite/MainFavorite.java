@@ -19,6 +19,7 @@ import com.lorretor.R;
 import com.lorretor.adapter_spinner.SpinnerFolderAdapter;
 import com.lorretor.base.MainBase;
 import com.lorretor.db.MyProvider;
+import com.lorretor.model.Constant;
 import com.lorretor.model.MediaType;
 import com.lorretor.submenu.ActionFavoriteActivity;
 import com.lorretor.util.MyUtils;
@@ -36,7 +37,7 @@ public class MainFavorite extends MainBase {
    * Intent Filter
    */
   private IntentFilter mBroadcastFilterUpdate = new IntentFilter(
-      "ACTION_UPDATE_MAIN_FAVORITE");
+      Constant.ACTION_UPDATE_MAIN_FAVORITE);
   /**
    * On Receive of broadcast
    */
@@ -95,8 +96,8 @@ public class MainFavorite extends MainBase {
       @Override
       public void onClick(View v) {
         startActivityForResult(new Intent(getActivity(),ActionFavoriteActivity.class)
-        .putExtra("EXTRA_PLAYLIST_NAME", mCurrentPlaylistName)
-        .putExtra("EXTRA_TYPE", mCurrentType), 30);
+        .putExtra(Constant.EXTRA_PLAYLIST_NAME, mCurrentPlaylistName)
+        .putExtra(Constant.EXTRA_TYPE, mCurrentType), Constant.REQUEST_ACTION_FAVORITE);
       }
     });
 
@@ -142,7 +143,7 @@ public class MainFavorite extends MainBase {
             mCurrentType =MediaType.ALL_TYPES.name();
             break;
         }
-        MyUtils.putPrefInt(getActivity(), "SPINNER_POSITION_FAVORITE", position);
+        MyUtils.putPrefInt(getActivity(), Constant.SPINNER_POSITION_FAVORITE, position);
         initSpinnerPlaylist(position);
       }
 
@@ -150,7 +151,7 @@ public class MainFavorite extends MainBase {
       public void onNothingSelected(AdapterView<?> parent) {}
     });
 
-    int typePosition = MyUtils.getPrefInt(getActivity(), "SPINNER_POSITION_FAVORITE", 0);
+    int typePosition = MyUtils.getPrefInt(getActivity(), Constant.SPINNER_POSITION_FAVORITE, 0);
     mTypeSpinner.setSelection(typePosition);
     //Check for Bound
     if(typePosition<mAdapterType.getCount()){
@@ -195,7 +196,7 @@ public class MainFavorite extends MainBase {
           mCurrentPlaylistName = null;
           mActionButton.setVisibility(View.GONE);
         }
-        MyUtils.putPrefInt(getActivity(), "SPINNER_POSITION_TYPE_FAVORITE_INT", position);
+        MyUtils.putPrefInt(getActivity(), Constant.SPINNER_POSITION_TYPE_FAVORITE_INT, position);
         switch (positionType) {
           case 0:
             changePage(FavoriteMusic.createInstance(name));
@@ -215,7 +216,7 @@ public class MainFavorite extends MainBase {
       @Override
       public void onNothingSelected(AdapterView<?> parent) {}
     });
-    int typePosition = MyUtils.getPrefInt(getActivity(), "SPINNER_POSITION_TYPE_FAVORITE_INT", 0);
+    int typePosition = MyUtils.getPrefInt(getActivity(), Constant.SPINNER_POSITION_TYPE_FAVORITE_INT, 0);
     //Check for Bound
     if(typePosition<mAdapterLayout.getCount()){
       mLayoutSpinner.setSelection(typePosition);

@@ -18,6 +18,7 @@ import com.lorretor.R;
 import com.lorretor.adapter.FoldersAdapter;
 import com.lorretor.app.MySettings;
 import com.lorretor.base.BaseFragment;
+import com.lorretor.model.Constant;
 import com.lorretor.model.FolderModel;
 import com.lorretor.model.MediaType;
 
@@ -61,7 +62,7 @@ public class BaseFolders extends BaseFragment {
     public static BaseFolders createInstance(MediaType page) {
         BaseFolders frag = new BaseFolders();
         Bundle b = new Bundle();
-        b.putSerializable("EXTRA_PAGE", page);
+        b.putSerializable(Constant.EXTRA_PAGE, page);
         frag.setArguments(b);
         return frag;
     }
@@ -71,7 +72,7 @@ public class BaseFolders extends BaseFragment {
         super.onCreate(savedInstanceState);
         Bundle arg = getArguments();
         if (arg != null) {
-            mCurrentType = (MediaType) arg.getSerializable("EXTRA_PAGE");
+            mCurrentType = (MediaType) arg.getSerializable(Constant.EXTRA_PAGE);
         } else {
             mCurrentType = MediaType.MUSIC;
         }
@@ -124,8 +125,8 @@ public class BaseFolders extends BaseFragment {
                         default:
                             return;
                     }
-                    getActivity().sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FOLDERS")
-                            .setAction("com.lorretor.ACTION_BASE_FOLDERS")
+                    getActivity().sendBroadcast(new Intent(Constant.ACTION_UPDATE_MAIN_FOLDERS)
+                            .setAction(Constant.ACTION_BASE_FOLDERS)
                             .putExtra("title", name));
 
                     addPageContainer(frag, ids);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.lorretor.files.FilesMedia;
+import com.lorretor.model.Constant;
 
 public class FoldersAllTypes extends FilesMedia {
     private String mIds;
@@ -15,7 +16,7 @@ public class FoldersAllTypes extends FilesMedia {
     public static FoldersAllTypes createInstance(String ids) {
         FoldersAllTypes frag = new FoldersAllTypes();
         Bundle b = new Bundle();
-        b.putString("EXTRA_INDEX", ids);
+        b.putString(Constant.EXTRA_INDEX, ids);
         frag.setArguments(b);
         return frag;
     }
@@ -25,7 +26,7 @@ public class FoldersAllTypes extends FilesMedia {
         super.onCreate(savedInstanceState);
         Bundle arg = getArguments();
         if (arg != null) {
-            mIds = arg.getString("EXTRA_INDEX");
+            mIds = arg.getString(Constant.EXTRA_INDEX);
         }
     }
 
@@ -42,8 +43,8 @@ public class FoldersAllTypes extends FilesMedia {
     }
     @Override
     public void onDestroy() {
-        getActivity().sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FOLDERS")
-                .setAction("com.lorretor.ACTION_MAIN_FOLDERS")
+        getActivity().sendBroadcast(new Intent(Constant.ACTION_UPDATE_MAIN_FOLDERS)
+                .setAction(Constant.ACTION_MAIN_FOLDERS)
                 .putExtra("title", ""));
         super.onDestroy();
     }

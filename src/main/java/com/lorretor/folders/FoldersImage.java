@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.lorretor.image.ImagesMedia;
+import com.lorretor.model.Constant;
 
 public class FoldersImage extends ImagesMedia {
     private String mIds;
@@ -15,7 +16,7 @@ public class FoldersImage extends ImagesMedia {
     public static FoldersImage createInstance(String ids) {
         FoldersImage frag = new FoldersImage();
         Bundle b = new Bundle();
-        b.putString("EXTRA_INDEX", ids);
+        b.putString(Constant.EXTRA_INDEX, ids);
         frag.setArguments(b);
         return frag;
     }
@@ -25,7 +26,7 @@ public class FoldersImage extends ImagesMedia {
         super.onCreate(savedInstanceState);
         Bundle arg = getArguments();
         if (arg != null) {
-            mIds = arg.getString("EXTRA_INDEX");
+            mIds = arg.getString(Constant.EXTRA_INDEX);
         }
     }
 
@@ -42,8 +43,8 @@ public class FoldersImage extends ImagesMedia {
 
     @Override
     public void onDestroy() {
-        getActivity().sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FOLDERS")
-                .setAction("com.lorretor.ACTION_MAIN_FOLDERS")
+        getActivity().sendBroadcast(new Intent(Constant.ACTION_UPDATE_MAIN_FOLDERS)
+                .setAction(Constant.ACTION_MAIN_FOLDERS)
                 .putExtra("title", ""));
         super.onDestroy();
     }

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import com.lorretor.model.Constant;
 import com.lorretor.video.VideosMedia;
 
 public class FoldersVideo extends VideosMedia {
@@ -16,7 +17,7 @@ public class FoldersVideo extends VideosMedia {
     public static FoldersVideo createInstance(String ids) {
         FoldersVideo frag = new FoldersVideo();
         Bundle b = new Bundle();
-        b.putString("EXTRA_INDEX", ids);
+        b.putString(Constant.EXTRA_INDEX, ids);
         frag.setArguments(b);
         return frag;
     }
@@ -28,7 +29,7 @@ public class FoldersVideo extends VideosMedia {
         Bundle arg = getArguments();
 
         if (arg != null) {
-            mIds = arg.getString("EXTRA_INDEX");
+            mIds = arg.getString(Constant.EXTRA_INDEX);
         }
     }
 
@@ -45,8 +46,8 @@ public class FoldersVideo extends VideosMedia {
     @Override
     public void onDestroy() {
         getActivity().sendBroadcast(
-                new Intent("ACTION_UPDATE_MAIN_FOLDERS").setAction(
-                        "com.lorretor.ACTION_MAIN_FOLDERS")
+                new Intent(Constant.ACTION_UPDATE_MAIN_FOLDERS).setAction(
+                        Constant.ACTION_MAIN_FOLDERS)
                         .putExtra("title", ""));
         super.onDestroy();
     }

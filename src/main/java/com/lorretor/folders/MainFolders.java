@@ -26,6 +26,7 @@ import com.lorretor.app.MySettings;
 import com.lorretor.base.MainBase;
 import com.lorretor.bookmarks.BookmarksFolder;
 import com.lorretor.db.MySql;
+import com.lorretor.model.Constant;
 import com.lorretor.model.FolderModel;
 import com.lorretor.model.MediaType;
 import com.lorretor.util.MyUtils;
@@ -49,7 +50,7 @@ public class MainFolders extends MainBase {
                 return;
             }
 
-            if (action.equals("com.lorretor.ACTION_BASE_FOLDERS")) {
+            if (action.equals(Constant.ACTION_BASE_FOLDERS)) {
 
                 mFilterClose.performClick();
                 mFilterButton.setVisibility(View.GONE);
@@ -65,14 +66,14 @@ public class MainFolders extends MainBase {
                 } else {
                     updateBookmarkButton();
                 }
-            } else if (action.equals("com.lorretor.ACTION_MAIN_FOLDERS")) {
+            } else if (action.equals(Constant.ACTION_MAIN_FOLDERS)) {
                 mTypeSpinner.setVisibility(View.VISIBLE);
                 mLogo.setText("");
                 mLogo.setVisibility(View.GONE);
                 mBookmarkButton.setVisibility(View.GONE);
                 mSortButton.setVisibility(View.VISIBLE);
                 mFilterButton.setVisibility(View.VISIBLE);
-            } else if (action.equals("com.lorretor.ACTION_UPDATE_FOLDERS")) {
+            } else if (action.equals(Constant.ACTION_UPDATE_FOLDERS)) {
                 initSpinnerType();
                 Log.i("|||", "update folders");
             }
@@ -156,10 +157,10 @@ public class MainFolders extends MainBase {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mBroadcastFilterUpdate = new IntentFilter("ACTION_UPDATE_MAIN_FOLDERS");
-        mBroadcastFilterUpdate.addAction("com.lorretor.ACTION_BASE_FOLDERS");
-        mBroadcastFilterUpdate.addAction("com.lorretor.ACTION_MAIN_FOLDERS");
-        mBroadcastFilterUpdate.addAction("com.lorretor.ACTION_UPDATE_FOLDERS");
+        mBroadcastFilterUpdate = new IntentFilter(Constant.ACTION_UPDATE_MAIN_FOLDERS);
+        mBroadcastFilterUpdate.addAction(Constant.ACTION_BASE_FOLDERS);
+        mBroadcastFilterUpdate.addAction(Constant.ACTION_MAIN_FOLDERS);
+        mBroadcastFilterUpdate.addAction(Constant.ACTION_UPDATE_FOLDERS);
         getActivity().registerReceiver(mOnResponceRequestUpdate, mBroadcastFilterUpdate);
     }
 
@@ -273,11 +274,11 @@ public class MainFolders extends MainBase {
                         mCurrentType = MediaType.ALL_TYPES;
                         break;
                     case 4:
-                        MyUtils.putPrefInt(getActivity(), "SPINNER_POSITION_FOLDERS", position);
+                        MyUtils.putPrefInt(getActivity(), Constant.SPINNER_POSITION_FOLDERS, position);
                         changePage(new BookmarksFolder());
                         return;
                 }
-                MyUtils.putPrefInt(getActivity(), "SPINNER_POSITION_FOLDERS", position);
+                MyUtils.putPrefInt(getActivity(), Constant.SPINNER_POSITION_FOLDERS, position);
                 changePage(BaseFolders.createInstance(mCurrentType));
             }
 
@@ -288,7 +289,7 @@ public class MainFolders extends MainBase {
         });
 
         int typePosition = MyUtils.getPrefInt(getActivity(),
-                "SPINNER_POSITION_FOLDERS", 0);
+                Constant.SPINNER_POSITION_FOLDERS, 0);
         mTypeSpinner.setSelection(typePosition);
 
         if (typePosition < mAdapterType.getCount()) {

@@ -15,6 +15,7 @@ import android.util.Log;
 import com.lorretor.app.MyApp;
 import com.lorretor.app.MySettings;
 import com.lorretor.db.MyProvider;
+import com.lorretor.model.Constant;
 import com.lorretor.util.CachUtil;
 import com.lorretor.util.LastFMApi;
 import com.lorretor.util.MyImageUtil;
@@ -109,7 +110,7 @@ public class SetupService extends IntentService {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            sendBroadcast(new Intent("ACTION_UPDATE_PLAYING_ROW"));
+            sendBroadcast(new Intent(Constant.ACTION_UPDATE_PLAYING_ROW));
             sIsRunning.set(false);
         }
     }
