@@ -100,8 +100,8 @@ public class MyProvider extends ContentProvider {
 
             case SINGLE_PLAYLIST:
                 table = TABLE_PLAYLIST;
-                String id_track = uri.getLastPathSegment();
-                queryBuilder.appendWhere(_ID + " =" + id_track);
+                String id_playlist = uri.getLastPathSegment();
+                queryBuilder.appendWhere(_ID + " =" + id_playlist);
                 break;
 
             case ALL_SEARCH:
@@ -299,11 +299,11 @@ public class MyProvider extends ContentProvider {
 
             case SINGLE_PLAYLIST:
                 table = TABLE_PLAYLIST;
-                String id_track = uri.getLastPathSegment();
+                String id_playlist = uri.getLastPathSegment();
                 if (TextUtils.isEmpty(selection)) {
-                    selection = _ID + " = " + id_track;
+                    selection = _ID + " = " + id_playlist;
                 } else {
-                    selection += " AND " + _ID + " = " + id_track;
+                    selection += " AND " + _ID + " = " + id_playlist;
                 }
                 break;
 
