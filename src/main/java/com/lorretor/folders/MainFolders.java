@@ -186,9 +186,7 @@ public class MainFolders extends MainBase {
 
                 if (fm != null) {
 
-                    fm.getType();
                     String bookmarcName = fm.getName();
-                    fm.getIds();
 
                     final Activity context = getActivity();
 
