@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.lorretor.R;
 import com.lorretor.app.MyApp;
 import com.lorretor.app.MyTheme;
+import com.lorretor.model.Constant;
 import com.lorretor.model.MediaType;
 import com.lorretor.submenu.MenuFileActivity;
 import com.lorretor.util.MyImageUtil;
@@ -35,10 +36,10 @@ public class FilesCursorAdapter extends MultiplySelectableCursorAdapter implemen
             // Go to context menu
             String trackId = (String) v.getTag();
             ctx.startActivity(new Intent(ctx, MenuFileActivity.class)
-                .putExtra("EXTRA_TRACK", trackId)
-                .putExtra("EXTRA_TYPE", mType)
-                .putExtra("EXTRA_IS_FAVORITE", mIsFromFavorite)
-                .putExtra("EXTRA_PLAYLIST_NAME", mPlaylistName));
+                .putExtra(Constant.EXTRA_TRACK, trackId)
+                .putExtra(Constant.EXTRA_TYPE, mType)
+                .putExtra(Constant.EXTRA_IS_FAVORITE, mIsFromFavorite)
+                .putExtra(Constant.EXTRA_PLAYLIST_NAME, mPlaylistName));
             break;
         }
         }

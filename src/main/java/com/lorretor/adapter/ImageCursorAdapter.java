@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import com.lorretor.R;
 import com.lorretor.app.MyApp;
 import com.lorretor.app.MyTheme;
+import com.lorretor.model.Constant;
 import com.lorretor.model.MediaType;
 import com.lorretor.submenu.MenuImageActivity;
 import com.lorretor.util.MyImageUtil;
@@ -32,9 +33,9 @@ public class ImageCursorAdapter extends MultiplySelectableCursorAdapter implemen
             // Go to context menu
             String trackId = (String) v.getTag();
             ctx.startActivity(new Intent(ctx, MenuImageActivity.class)
-                .putExtra("EXTRA_TRACK", trackId)
-                .putExtra("EXTRA_IS_FAVORITE", mIsFromFavorite)
-                .putExtra("EXTRA_PLAYLIST_NAME", mPlaylistName));
+                .putExtra(Constant.EXTRA_TRACK, trackId)
+                .putExtra(Constant.EXTRA_IS_FAVORITE, mIsFromFavorite)
+                .putExtra(Constant.EXTRA_PLAYLIST_NAME, mPlaylistName));
             break;
         }
         }

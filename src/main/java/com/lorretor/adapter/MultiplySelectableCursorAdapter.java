@@ -11,6 +11,7 @@ import android.widget.SimpleCursorAdapter;
 import com.lorretor.R;
 import com.lorretor.base.BaseActivity;
 import com.lorretor.base.MainBase;
+import com.lorretor.model.Constant;
 import com.lorretor.model.MediaType;
 import com.lorretor.model.MultiSelectInfo;
 import com.lorretor.submenu.MenuMusicActivity;
@@ -63,9 +64,9 @@ public class MultiplySelectableCursorAdapter extends SimpleCursorAdapter impleme
             // Go to context menu
             String trackId = (String) v.getTag();
             ctx.startActivity(new Intent(ctx, MenuMusicActivity.class)
-                .putExtra("EXTRA_TRACK", trackId)
-                .putExtra("EXTRA_IS_FAVORITE", mIsFromFavorite)
-                .putExtra("EXTRA_PLAYLIST_NAME", mPlaylistName));
+                .putExtra(Constant.EXTRA_TRACK, trackId)
+                .putExtra(Constant.EXTRA_IS_FAVORITE, mIsFromFavorite)
+                .putExtra(Constant.EXTRA_PLAYLIST_NAME, mPlaylistName));
             break;
         }
         }

@@ -17,6 +17,7 @@ import com.lorretor.R;
 import com.lorretor.app.MyApp;
 import com.lorretor.app.MySettings;
 import com.lorretor.app.MyTheme;
+import com.lorretor.model.Constant;
 import com.lorretor.model.MediaType;
 import com.lorretor.submenu.MenuVideoActivity;
 import com.lorretor.util.MyImageUtil;
@@ -36,9 +37,9 @@ public class VideoCursorAdapter extends MultiplySelectableCursorAdapter implemen
             // Go to context menu
             String trackId = (String) v.getTag();
             ctx.startActivity(new Intent(ctx, MenuVideoActivity.class)
-                .putExtra("EXTRA_TRACK", trackId)
-                .putExtra("EXTRA_IS_FAVORITE", mIsFromFavorite)
-                .putExtra("EXTRA_PLAYLIST_NAME", mPlaylistName));
+                .putExtra(Constant.EXTRA_TRACK, trackId)
+                .putExtra(Constant.EXTRA_IS_FAVORITE, mIsFromFavorite)
+                .putExtra(Constant.EXTRA_PLAYLIST_NAME, mPlaylistName));
             break;
         }
         }

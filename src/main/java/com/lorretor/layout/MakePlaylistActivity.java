@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.lorretor.R;
 import com.lorretor.app.MyTheme;
+import com.lorretor.model.Constant;
 import com.lorretor.util.MyUtils;
 
 /**
@@ -42,7 +43,7 @@ public class MakePlaylistActivity extends Activity implements View.OnClickListen
 				Toast.makeText(this, R.string.empty_field, Toast.LENGTH_SHORT).show();
 				return;
 			}
-			setResult(RESULT_OK, new Intent().putExtra("EXTRA_ALBUM_TITLE", name));
+			setResult(RESULT_OK, new Intent().putExtra(Constant.EXTRA_ALBUM_TITLE, name));
 		} else {
 			setResult(RESULT_CANCELED);
 		}

@@ -28,6 +28,7 @@ import com.lorretor.R;
 import com.lorretor.app.MyTheme;
 import com.lorretor.db.MyProvider;
 import com.lorretor.db.MySql;
+import com.lorretor.model.Constant;
 import com.lorretor.model.Track;
 
 public class MoveToOtherPlaylistActivity extends Activity implements
@@ -45,7 +46,7 @@ public class MoveToOtherPlaylistActivity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		track = getIntent().getParcelableExtra("EXTRA_TRACK");
+		track = getIntent().getParcelableExtra(Constant.EXTRA_TRACK);
 		if (track == null){
 			finish();
 			return;
@@ -144,7 +145,7 @@ public class MoveToOtherPlaylistActivity extends Activity implements
 		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == REQUEST_CREATE_PLAYLIST) {
 				final Context ctx = this;
-				final String name = data.getStringExtra("EXTRA_ALBUM_TITLE");
+				final String name = data.getStringExtra(Constant.EXTRA_ALBUM_TITLE);
 				Thread t = new Thread(new Runnable() {
 					@Override
 					public void run() {

@@ -29,6 +29,7 @@ import com.lorretor.R;
 import com.lorretor.app.MyTheme;
 import com.lorretor.db.MyProvider;
 import com.lorretor.db.MySql;
+import com.lorretor.model.Constant;
 
 public class MoveToOtherPlaylistBatchActivity extends Activity implements
 		LoaderManager.LoaderCallbacks<Cursor>, OnClickListener {
@@ -153,7 +154,7 @@ public class MoveToOtherPlaylistBatchActivity extends Activity implements
 		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == REQUEST_CREATE_PLAYLIST) {
 				final Context ctx = this;
-				final String name = data.getStringExtra("EXTRA_ALBUM_TITLE");
+				final String name = data.getStringExtra(Constant.EXTRA_ALBUM_TITLE);
 				Thread t = new Thread(new Runnable() {
 					@Override
 					public void run() {

@@ -26,6 +26,7 @@ import com.lorretor.R;
 import com.lorretor.app.MyTheme;
 import com.lorretor.db.MyProvider;
 import com.lorretor.db.MySql;
+import com.lorretor.model.Constant;
 
 import java.util.ArrayList;
 
@@ -51,12 +52,12 @@ public class MoveToPlaylistBatchActivity extends Activity implements
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 
-		trackList = getIntent().getStringArrayListExtra("EXTRA_TRACK");
+		trackList = getIntent().getStringArrayListExtra(Constant.EXTRA_TRACK);
 		if (trackList == null) {
 			finish();
 			return;
 		}
-		mMediaType = getIntent().getStringExtra("EXTRA_TYPE");
+		mMediaType = getIntent().getStringExtra(Constant.EXTRA_TYPE);
 		
 		setContentView(R.layout.activity_move_to_playlist);
 		// получаем контролы
@@ -134,7 +135,7 @@ public class MoveToPlaylistBatchActivity extends Activity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK
 				&& requestCode == REQUEST_CREATE_PLAYLIST) {
-			final String name = data.getStringExtra("EXTRA_ALBUM_TITLE");
+			final String name = data.getStringExtra(Constant.EXTRA_ALBUM_TITLE);
 			final Activity activity = this;
 			Thread thread = new Thread(new Runnable() {
 				@Override

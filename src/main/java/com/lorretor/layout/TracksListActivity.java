@@ -18,6 +18,7 @@ import com.lorretor.R;
 import com.lorretor.adapter.TracksListAdapter;
 import com.lorretor.app.MyApp;
 import com.lorretor.app.MyTheme;
+import com.lorretor.model.Constant;
 import com.lorretor.model.Track;
 import com.lorretor.player_music.MyPlayerService;
 import com.lorretor.player_music.MyPlaylist;
@@ -30,7 +31,7 @@ public class TracksListActivity extends Activity {
 	protected ListView mList;
 	protected TextView mClose;
 	protected ArrayAdapter<Track> adapter;
-	protected IntentFilter mBroadcastFilter = new IntentFilter("ACTION_UPDATE_PLAYING_ROW");
+	protected IntentFilter mBroadcastFilter = new IntentFilter(Constant.ACTION_UPDATE_PLAYING_ROW);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -72,7 +73,7 @@ public class TracksListActivity extends Activity {
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-						startService(new Intent(TracksListActivity.this, MyPlayerService.class).setAction("com.lorretor.player.skip_to").putExtra("EXTRA_INDEX", position));
+						startService(new Intent(TracksListActivity.this, MyPlayerService.class).setAction(Constant.ACTION_SKIP_TO).putExtra(Constant.EXTRA_INDEX, position));
 						finish();
 					}
 				});

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import com.lorretor.app.MyApp;
+import com.lorretor.model.Constant;
 import com.lorretor.model.Track;
 import com.lorretor.player_music.MyPlaylist.PlaylistPlaybackMode;
 import com.lorretor.views.PlayerWidget;
@@ -57,36 +58,36 @@ public class MyPlayerService extends Service {
 		MyPlayerEngine engine = getPlayerEngine();
 		engine.setListener(mListener);
 		String action = intent == null ? null : intent.getAction();
-		if ("com.lorretor.player.play".equals(action)) {
+		if (Constant.ACTION_PLAY.equals(action)) {
 			engine.playTrack();
-		} else if ("com.lorretor.player.toggle_play".equals(action)) {
+		} else if (Constant.ACTION_TOGGLE_PLAYBACK.equals(action)) {
 			if (engine.isPlaying()) {
 				engine.pauseTrack();
 			} else {
 				engine.playTrack();
 			}
-		} else if ("com.lorretor.player.pause".equals(action)) {
+		} else if (Constant.ACTION_PAUSE.equals(action)) {
 			engine.pauseTrack();
-		} else if ("com.lorretor.player.stop".equals(action)) {
+		} else if (Constant.ACTION_STOP.equals(action)) {
 			engine.stopTrack();
-		} else if ("com.lorretor.player.next".equals(action)) {
+		} else if (Constant.ACTION_NEXT.equals(action)) {
 			engine.nextTrack(true);
-		} else if ("com.lorretor.player.prev".equals(action)) {
+		} else if (Constant.ACTION_PREV.equals(action)) {
 			engine.prevTrack(true);
-		} else if ("com.lorretor.player.skip_to".equals(action)) {
-			engine.skipToTrack(intent.getIntExtra("EXTRA_INDEX", 0));
-		} else if ("com.lorretor.player.shuffle".equals(action) || "com.lorretor.player.repeat".equals(action)) {
+		} else if (Constant.ACTION_SKIP_TO.equals(action)) {
+			engine.skipToTrack(intent.getIntExtra(Constant.EXTRA_INDEX, 0));
+		} else if (Constant.ACTION_SHUFFLE.equals(action) || Constant.ACTION_REPEAT.equals(action)) {
 			PlaylistPlaybackMode mode = engine.getPlaybackMode();
 			boolean shuffle = MyPlaylist.isShuffle(mode);
 			boolean repeat = MyPlaylist.isRepeat(mode);
-			if ("com.lorretor.player.shuffle".equals(action)) {
+			if (Constant.ACTION_SHUFFLE.equals(action)) {
 				shuffle = !shuffle;
 			} else {
 				repeat = !repeat;
 			}
 			engine.setPlaybackMode(shuffle ? (repeat ? PlaylistPlaybackMode.SHUFFLE_AND_REPEAT : PlaylistPlaybackMode.SHUFFLE)
 					: (repeat ? PlaylistPlaybackMode.REPEAT : PlaylistPlaybackMode.NORMAL));
-			sendBroadcast(new Intent("ACTION_UPDATE_PLAYER_BAR"));
+			sendBroadcast(new Intent(Constant.ACTION_UPDATE_PLAYER_BAR));
 			updateWidgets();
 		}
 		return START_STICKY;
@@ -157,7 +158,7 @@ public class MyPlayerService extends Service {
 			if (screen() != null) {
 				screen().onTrackChanged(track);
 			}
-			sendBroadcast(new Intent("ACTION_UPDATE_PLAYING_ROW"));
+			sendBroadcast(new Intent(Constant.ACTION_UPDATE_PLAYING_ROW));
 			updateWidgets();
 		}
 

@@ -29,6 +29,7 @@ import com.lorretor.R;
 import com.lorretor.adapter.TracksListVideoAdapter;
 import com.lorretor.app.MyTheme;
 import com.lorretor.base.BaseActivity;
+import com.lorretor.model.Constant;
 import com.lorretor.model.Track;
 import com.lorretor.submenu.MenuVideoActivity;
 import com.lorretor.views.HorizontalListView;
@@ -75,8 +76,8 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 		super.onCreate(savedInstanceState);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		initScreenWH();
-		mVideosList = getIntent().getParcelableArrayListExtra("EXTRA_VIDEOS");
-		mPosition = getIntent().getIntExtra("EXTRA_POSITION", 0);
+		mVideosList = getIntent().getParcelableArrayListExtra(Constant.EXTRA_VIDEOS);
+		mPosition = getIntent().getIntExtra(Constant.EXTRA_POSITION, 0);
 
 		// rotate the list so the selected video comes first
 		if (mVideosList.size() > 1) {
@@ -420,7 +421,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 
 	@Override
 	public void showMenu(Track track) {
-		startActivity(new Intent(this, MenuVideoActivity.class).putExtra("EXTRA_TRACK", track.getId()));
+		startActivity(new Intent(this, MenuVideoActivity.class).putExtra(Constant.EXTRA_TRACK, track.getId()));
 	}
 
 	@Override

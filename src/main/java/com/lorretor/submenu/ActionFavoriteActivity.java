@@ -21,7 +21,7 @@ import com.lorretor.R;
 import com.lorretor.app.MyTheme;
 import com.lorretor.db.MySql;
 import com.lorretor.favorite.MainFavorite;
-import com.lorretor.util.MyUtils;
+import com.lorretor.model.Constant;
 
 public class ActionFavoriteActivity extends Activity implements View.OnClickListener {
 
@@ -45,8 +45,8 @@ public class ActionFavoriteActivity extends Activity implements View.OnClickList
         setContentView(R.layout.activity_favorite_action);
 
         Intent intent = getIntent();
-        mCurrentPlaylistName = intent.getStringExtra("EXTRA_PLAYLIST_NAME");
-        mCurrentType = intent.getStringExtra("EXTRA_TYPE");
+        mCurrentPlaylistName = intent.getStringExtra(Constant.EXTRA_PLAYLIST_NAME);
+        mCurrentType = intent.getStringExtra(Constant.EXTRA_TYPE);
         mClose = (TextView) findViewById(R.id.close);
         mRename = (TextView) findViewById(R.id.rename);
         mDelete = (TextView) findViewById(R.id.delete);
@@ -118,8 +118,8 @@ public class ActionFavoriteActivity extends Activity implements View.OnClickList
                         @Override
                         public void run() {
                             MySql.removePlaylist(getApplicationContext(), mCurrentPlaylistName);
-                            getSharedPreferences("base.MainActivity", 0).edit().putInt("SPINNER_POSITION_TYPE_FAVORITE_INT", 0).commit(); // MainActivity.getPreferences, read by MainFavorite
-                            ActionFavoriteActivity.this.sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FAVORITE"));
+                            getSharedPreferences("base.MainActivity", MODE_PRIVATE).edit().putInt(Constant.SPINNER_POSITION_TYPE_FAVORITE_INT, 0).commit(); // MainActivity.getPreferences, read by MainFavorite
+                            ActionFavoriteActivity.this.sendBroadcast(new Intent(Constant.ACTION_UPDATE_MAIN_FAVORITE));
                             ActionFavoriteActivity.this.finish();
 
                         }
@@ -131,8 +131,8 @@ public class ActionFavoriteActivity extends Activity implements View.OnClickList
                         @Override
                         public void run() {
                             MySql.removePlaylistWithoutElements(getApplicationContext(), mCurrentPlaylistName);
-                            getSharedPreferences("base.MainActivity", 0).edit().putInt("SPINNER_POSITION_TYPE_FAVORITE_INT", 0).commit(); // MainActivity.getPreferences, read by MainFavorite
-                            ActionFavoriteActivity.this.sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FAVORITE"));
+                            getSharedPreferences("base.MainActivity", MODE_PRIVATE).edit().putInt(Constant.SPINNER_POSITION_TYPE_FAVORITE_INT, 0).commit(); // MainActivity.getPreferences, read by MainFavorite
+                            ActionFavoriteActivity.this.sendBroadcast(new Intent(Constant.ACTION_UPDATE_MAIN_FAVORITE));
                             ActionFavoriteActivity.this.finish();
 
                         }
@@ -194,7 +194,7 @@ public class ActionFavoriteActivity extends Activity implements View.OnClickList
                         try {
                             MySql.renamePlaylist(getApplicationContext(), mCurrentPlaylistName, newTitle);
 
-                            ActionFavoriteActivity.this.sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FAVORITE"));
+                            ActionFavoriteActivity.this.sendBroadcast(new Intent(Constant.ACTION_UPDATE_MAIN_FAVORITE));
                             ActionFavoriteActivity.this.finish();
 
                         } catch (Exception e) {

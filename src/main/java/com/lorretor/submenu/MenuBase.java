@@ -321,7 +321,7 @@ public class MenuBase extends Activity {
 
 	protected void startPage(Constant.Pages page, Track track) {
 		startActivity(new Intent(this, NewWindowActivity.class).putExtra(
-				"EXTRA_TRACK", (Parcelable) track).putExtra("EXTRA_PAGE", page));
+				Constant.EXTRA_TRACK, (Parcelable) track).putExtra(Constant.EXTRA_PAGE, page));
 		this.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	}
 
@@ -329,8 +329,8 @@ public class MenuBase extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (requestCode == 40 && resultCode == RESULT_OK) {
-			sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FAVORITE"));
+		if (requestCode == Constant.REQUEST_MOVE_TO_PLAYLIST && resultCode == RESULT_OK) {
+			sendBroadcast(new Intent(Constant.ACTION_UPDATE_MAIN_FAVORITE));
 			finish();
 		}
 	}
@@ -340,9 +340,9 @@ public class MenuBase extends Activity {
 		super.onCreate(savedInstanceState);
 
 		Intent intent = getIntent();
-		mTrackId = intent.getStringExtra("EXTRA_TRACK");
-		mIsFavorite = intent.getBooleanExtra("EXTRA_IS_FAVORITE", false);
-		mPlaylistName = intent.getStringExtra("EXTRA_PLAYLIST_NAME");
+		mTrackId = intent.getStringExtra(Constant.EXTRA_TRACK);
+		mIsFavorite = intent.getBooleanExtra(Constant.EXTRA_IS_FAVORITE, false);
+		mPlaylistName = intent.getStringExtra(Constant.EXTRA_PLAYLIST_NAME);
 				
 		mApp = MyApp.getInstance();	
 		mMyImageUtil = mApp.getMyImageUtil();
@@ -360,7 +360,7 @@ public class MenuBase extends Activity {
 					startActivityForResult(
 							new Intent(MenuBase.this, 
 									MoveToOtherPlaylistActivity.class).putExtra(
-									"EXTRA_TRACK", (Parcelable) mTrack), 40);
+									Constant.EXTRA_TRACK, (Parcelable) mTrack), Constant.REQUEST_MOVE_TO_PLAYLIST);
 				}
 			});
 		} else {
@@ -415,7 +415,7 @@ public class MenuBase extends Activity {
 		final CheckBox fileNameCheckbox = (CheckBox) view
 				.findViewById(R.id.fileNameCheckbox);
 
-		boolean check = MyUtils.getPrefBoolean(this, "CHECKBOX_FILENAME", false);
+		boolean check = MyUtils.getPrefBoolean(this, Constant.CHECKBOX_FILENAME, false);
 		fileNameCheckbox.setChecked(check);
 
 		titleEdit.addTextChangedListener(new TextWatcher() {
@@ -467,7 +467,7 @@ public class MenuBase extends Activity {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				try {
 					boolean check = fileNameCheckbox.isChecked();
-					MyUtils.putPrefBoolean(base, "CHECKBOX_FILENAME", check);
+					MyUtils.putPrefBoolean(base, Constant.CHECKBOX_FILENAME, check);
 
 					String title = titleEdit.getText().toString().trim();
 					String filename = fileNameEdit.getText().toString().trim();
@@ -500,7 +500,7 @@ public class MenuBase extends Activity {
 		adb.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				boolean check = fileNameCheckbox.isChecked();
-				MyUtils.putPrefBoolean(base, "CHECKBOX_FILENAME", check);
+				MyUtils.putPrefBoolean(base, Constant.CHECKBOX_FILENAME, check);
 
 				dialog.cancel();
 			}

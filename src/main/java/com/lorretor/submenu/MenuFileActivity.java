@@ -22,6 +22,7 @@ import com.lorretor.app.MyApp;
 import com.lorretor.app.MyTheme;
 import com.lorretor.db.MySql;
 import com.lorretor.layout.MoveToPlaylistActivity;
+import com.lorretor.model.Constant;
 import com.lorretor.model.MediaType;
 import com.lorretor.model.Track;
 import com.lorretor.util.MyUtils;
@@ -40,7 +41,7 @@ public class MenuFileActivity extends MenuBase implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		mMediaType = (MediaType) getIntent().getSerializableExtra("EXTRA_TYPE");
+		mMediaType = (MediaType) getIntent().getSerializableExtra(Constant.EXTRA_TYPE);
 		setContentView(R.layout.activity_menu_files);
 		super.onCreate(savedInstanceState);
 		mClose = (TextView) findViewById(R.id.close);
@@ -166,7 +167,7 @@ public class MenuFileActivity extends MenuBase implements View.OnClickListener {
 			share();
 			break;
 		case R.id.addToFavorite:
-			startActivity(new Intent(this, MoveToPlaylistActivity.class).putExtra("EXTRA_TRACK", (Parcelable) mTrack));
+			startActivity(new Intent(this, MoveToPlaylistActivity.class).putExtra(Constant.EXTRA_TRACK, (Parcelable) mTrack));
 			finish();
 			break;
 		case R.id.removeFavorite:

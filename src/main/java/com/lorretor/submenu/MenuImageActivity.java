@@ -26,6 +26,7 @@ import com.lorretor.app.MyTheme;
 import com.lorretor.db.MySql;
 import com.lorretor.image.PictureActivity;
 import com.lorretor.layout.MoveToPlaylistActivity;
+import com.lorretor.model.Constant;
 import com.lorretor.model.MediaType;
 import com.lorretor.model.Track;
 import com.lorretor.util.MyUtils;
@@ -133,7 +134,7 @@ public class MenuImageActivity extends MenuBase implements View.OnClickListener 
 				@Override
 				public void onClick(View view) {
 					startActivity(new Intent(MenuImageActivity.this, PictureActivity.class)
-							.putExtra("EXTRA_TRACK", (Parcelable) mTrack).putExtra("EXTRA_TYPE",
+							.putExtra(Constant.EXTRA_TRACK, (Parcelable) mTrack).putExtra(Constant.EXTRA_TYPE,
 									MediaType.PHOTO));
 				}
 			});
@@ -176,7 +177,7 @@ public class MenuImageActivity extends MenuBase implements View.OnClickListener 
 			share();
 			break;
 		case R.id.addToFavorite:
-			startActivity(new Intent(this, MoveToPlaylistActivity.class).putExtra("EXTRA_TRACK", (Parcelable) mTrack));
+			startActivity(new Intent(this, MoveToPlaylistActivity.class).putExtra(Constant.EXTRA_TRACK, (Parcelable) mTrack));
 			finish();
 			break;
 		case R.id.removeFavorite:

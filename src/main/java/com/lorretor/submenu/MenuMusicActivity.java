@@ -180,7 +180,7 @@ public class MenuMusicActivity extends MenuBase implements View.OnClickListener 
 			imageView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					startActivity(new Intent(MenuMusicActivity.this, PictureActivity.class).putExtra("EXTRA_TRACK", (Parcelable) mTrack).putExtra("EXTRA_TYPE", MediaType.MUSIC));
+					startActivity(new Intent(MenuMusicActivity.this, PictureActivity.class).putExtra(Constant.EXTRA_TRACK, (Parcelable) mTrack).putExtra(Constant.EXTRA_TYPE, MediaType.MUSIC));
 				}
 			});
 			mMyImageUtil.loadImageLocalAudio(artist, String.valueOf(albumId), imageView);
@@ -216,7 +216,7 @@ public class MenuMusicActivity extends MenuBase implements View.OnClickListener 
 			finish();
 			break;
 		case R.id.addToFavorite:
-			startActivity(new Intent(this, MoveToPlaylistActivity.class).putExtra("EXTRA_TRACK", (Parcelable) mTrack));
+			startActivity(new Intent(this, MoveToPlaylistActivity.class).putExtra(Constant.EXTRA_TRACK, (Parcelable) mTrack));
 			finish();
 			break;
 		case R.id.removeFavorite:
@@ -283,7 +283,7 @@ public class MenuMusicActivity extends MenuBase implements View.OnClickListener 
 		final EditText artistNameEdit = view.findViewById(R.id.titleArtistEdit);
 		final EditText albumNameEdit = view.findViewById(R.id.titleAlbumEdit);
 		final CheckBox fileNameCheckbox = view.findViewById(R.id.fileNameCheckbox);
-		final boolean isChecked = MyUtils.getPrefBoolean(this, "CHECKBOX_FILENAME", false);
+		final boolean isChecked = MyUtils.getPrefBoolean(this, Constant.CHECKBOX_FILENAME, false);
 		fileNameCheckbox.setChecked(isChecked);
 		titleEdit.addTextChangedListener(new TextWatcher() {
 
@@ -332,7 +332,7 @@ public class MenuMusicActivity extends MenuBase implements View.OnClickListener 
 			@Override
 			public void onClick(DialogInterface dialog, int whichButton) {
 				try {
-					MyUtils.putPrefBoolean(activity, "CHECKBOX_FILENAME", fileNameCheckbox.isChecked());
+					MyUtils.putPrefBoolean(activity, Constant.CHECKBOX_FILENAME, fileNameCheckbox.isChecked());
 
 					final String newTitle = titleEdit.getText().toString().trim();
 					final String newFilename = fileNameEdit.getText().toString().trim();
@@ -355,7 +355,7 @@ public class MenuMusicActivity extends MenuBase implements View.OnClickListener 
 		adb.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int whichButton) {
-				MyUtils.putPrefBoolean(activity, "CHECKBOX_FILENAME", fileNameCheckbox.isChecked());
+				MyUtils.putPrefBoolean(activity, Constant.CHECKBOX_FILENAME, fileNameCheckbox.isChecked());
 				dialog.cancel();
 			}
 		});

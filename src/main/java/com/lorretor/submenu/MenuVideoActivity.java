@@ -25,6 +25,7 @@ import com.lorretor.app.MyTheme;
 import com.lorretor.db.MySql;
 import com.lorretor.image.PictureActivity;
 import com.lorretor.layout.MoveToPlaylistActivity;
+import com.lorretor.model.Constant;
 import com.lorretor.model.MediaType;
 import com.lorretor.model.Track;
 import com.lorretor.util.MyUtils;
@@ -154,7 +155,7 @@ public class MenuVideoActivity extends MenuBase implements View.OnClickListener 
 			imageView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					startActivity(new Intent(MenuVideoActivity.this, PictureActivity.class).putExtra("EXTRA_TRACK", (Parcelable) mTrack).putExtra("EXTRA_TYPE", MediaType.VIDEO));
+					startActivity(new Intent(MenuVideoActivity.this, PictureActivity.class).putExtra(Constant.EXTRA_TRACK, (Parcelable) mTrack).putExtra(Constant.EXTRA_TYPE, MediaType.VIDEO));
 				}
 			});
 			mMyImageUtil.loadImageLocalVideo(data, imageView);
@@ -198,7 +199,7 @@ public class MenuVideoActivity extends MenuBase implements View.OnClickListener 
 			share();
 			break;
 		case R.id.addToFavorite:
-			startActivity(new Intent(this, MoveToPlaylistActivity.class).putExtra("EXTRA_TRACK", (Parcelable) mTrack));
+			startActivity(new Intent(this, MoveToPlaylistActivity.class).putExtra(Constant.EXTRA_TRACK, (Parcelable) mTrack));
 			finish();
 			break;
 		case R.id.removeFavorite:
