@@ -4,7 +4,6 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.util.Log;
 
-import com.lorretor.app.MyApp;
 import com.lorretor.app.MySettings;
 import com.lorretor.model.Track;
 
@@ -25,7 +24,7 @@ public class MyPlayerEngine {
 			
 			if (null != mPlayerEngineListener ) {
 				if (null != mCurrentMediaPlayer) {
-					mPlayerEngineListener.onTrackProgress((int) (mCurrentMediaPlayer.getCurrentPosition()/1000));
+					mPlayerEngineListener.onTrackProgress(mCurrentMediaPlayer.getCurrentPosition()/1000);
 				}
 				mHandler.postDelayed(this, 1000);
 			}
@@ -86,7 +85,6 @@ public class MyPlayerEngine {
         if (mCurrentMediaPlayer != null) {
             if (!mCurrentMediaPlayer.preparing) {
                 if (!mCurrentMediaPlayer.isPlaying()) {
-                        MyApp.getInstance();
                         mHandler.removeCallbacks(mUpdateTimeTask);
                         mHandler.postDelayed(mUpdateTimeTask, 1000);
                         setVolume(MySettings.getPlayerVolum());
