@@ -60,7 +60,6 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 
 	@Override
 	protected void onStop() {
-		mPlayer.getCurrentPosition();
 		isOnStop = true;
 		super.onStop();
 	}
@@ -195,7 +194,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 
 	private void initOrientaion(Track currentTrack) {
 
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			// the album id carries the video size as "width_height"
 			String albumSize = currentTrack.getAlbumId();
 			if (!TextUtils.isEmpty(albumSize)) {
