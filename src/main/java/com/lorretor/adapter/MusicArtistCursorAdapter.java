@@ -53,7 +53,7 @@ public class MusicArtistCursorAdapter extends SimpleCursorAdapter {
         title.setTextColor(MyTheme.currentColor);
 
         String id = cursor.getString(cursor.getColumnIndex(Media._ID));
-        String genre = (String) mApp.getGenreMap().get(id);
+        String genre = mApp.getGenreMap().get(id);
         String genreStr = "";
         if (genre != null)
             genreStr += genre;

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -321,7 +320,7 @@ public class MenuBase extends Activity {
 
 	protected void startPage(Constant.Pages page, Track track) {
 		startActivity(new Intent(this, NewWindowActivity.class).putExtra(
-				Constant.EXTRA_TRACK, (Parcelable) track).putExtra(Constant.EXTRA_PAGE, page));
+				Constant.EXTRA_TRACK, track).putExtra(Constant.EXTRA_PAGE, page));
 		this.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	}
 
@@ -360,7 +359,7 @@ public class MenuBase extends Activity {
 					startActivityForResult(
 							new Intent(MenuBase.this, 
 									MoveToOtherPlaylistActivity.class).putExtra(
-									Constant.EXTRA_TRACK, (Parcelable) mTrack), Constant.REQUEST_MOVE_TO_PLAYLIST);
+									Constant.EXTRA_TRACK, mTrack), Constant.REQUEST_MOVE_TO_PLAYLIST);
 				}
 			});
 		} else {

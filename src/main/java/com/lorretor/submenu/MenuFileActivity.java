@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.text.Html;
 import android.text.TextUtils;
@@ -167,7 +166,7 @@ public class MenuFileActivity extends MenuBase implements View.OnClickListener {
 			share();
 			break;
 		case R.id.addToFavorite:
-			startActivity(new Intent(this, MoveToPlaylistActivity.class).putExtra(Constant.EXTRA_TRACK, (Parcelable) mTrack));
+			startActivity(new Intent(this, MoveToPlaylistActivity.class).putExtra(Constant.EXTRA_TRACK, mTrack));
 			finish();
 			break;
 		case R.id.removeFavorite:

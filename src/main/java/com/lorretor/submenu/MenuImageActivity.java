@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.provider.MediaStore.Images;
 import android.provider.MediaStore.Images.Media;
 import android.text.Html;
@@ -134,7 +133,7 @@ public class MenuImageActivity extends MenuBase implements View.OnClickListener 
 				@Override
 				public void onClick(View view) {
 					startActivity(new Intent(MenuImageActivity.this, PictureActivity.class)
-							.putExtra(Constant.EXTRA_TRACK, (Parcelable) mTrack).putExtra(Constant.EXTRA_TYPE,
+							.putExtra(Constant.EXTRA_TRACK, mTrack).putExtra(Constant.EXTRA_TYPE,
 									MediaType.PHOTO));
 				}
 			});
@@ -177,7 +176,7 @@ public class MenuImageActivity extends MenuBase implements View.OnClickListener 
 			share();
 			break;
 		case R.id.addToFavorite:
-			startActivity(new Intent(this, MoveToPlaylistActivity.class).putExtra(Constant.EXTRA_TRACK, (Parcelable) mTrack));
+			startActivity(new Intent(this, MoveToPlaylistActivity.class).putExtra(Constant.EXTRA_TRACK, mTrack));
 			finish();
 			break;
 		case R.id.removeFavorite:

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.Html;
@@ -122,7 +121,7 @@ public class MenuMusicActivity extends MenuBase implements View.OnClickListener 
 			if (TextUtils.isEmpty(year)) {
 				year = "?";
 			}
-			genre = (String) mApp.getGenreMap().get(mTrackId);
+			genre = mApp.getGenreMap().get(mTrackId);
 			dateAdded = cursor.getLong(cursor.getColumnIndex(MediaStore.MediaColumns.DATE_ADDED));
 			duration = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DURATION));
 			size = cursor.getLong(cursor.getColumnIndex(MediaStore.MediaColumns.SIZE));
@@ -180,7 +179,7 @@ public class MenuMusicActivity extends MenuBase implements View.OnClickListener 
 			imageView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					startActivity(new Intent(MenuMusicActivity.this, PictureActivity.class).putExtra(Constant.EXTRA_TRACK, (Parcelable) mTrack).putExtra(Constant.EXTRA_TYPE, MediaType.MUSIC));
+					startActivity(new Intent(MenuMusicActivity.this, PictureActivity.class).putExtra(Constant.EXTRA_TRACK, mTrack).putExtra(Constant.EXTRA_TYPE, MediaType.MUSIC));
 				}
 			});
 			mMyImageUtil.loadImageLocalAudio(artist, String.valueOf(albumId), imageView);
@@ -216,7 +215,7 @@ public class MenuMusicActivity extends MenuBase implements View.OnClickListener 
 			finish();
 			break;
 		case R.id.addToFavorite:
-			startActivity(new Intent(this, MoveToPlaylistActivity.class).putExtra(Constant.EXTRA_TRACK, (Parcelable) mTrack));
+			startActivity(new Intent(this, MoveToPlaylistActivity.class).putExtra(Constant.EXTRA_TRACK, mTrack));
 			finish();
 			break;
 		case R.id.removeFavorite:

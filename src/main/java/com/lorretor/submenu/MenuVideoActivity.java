@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.text.Html;
 import android.text.TextUtils;
@@ -101,7 +100,7 @@ public class MenuVideoActivity extends MenuBase implements View.OnClickListener 
 			data = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
 			mimeType = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.MIME_TYPE));
 			bucketName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME));
-			genre = (String) mApp.getGenreMap().get(mTrackId);
+			genre = mApp.getGenreMap().get(mTrackId);
 			dateAdded = cursor.getLong(cursor.getColumnIndex(MediaStore.MediaColumns.DATE_ADDED));
 			duration = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DURATION));
 			size = cursor.getLong(cursor.getColumnIndex(MediaStore.MediaColumns.SIZE));
@@ -155,7 +154,7 @@ public class MenuVideoActivity extends MenuBase implements View.OnClickListener 
 			imageView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					startActivity(new Intent(MenuVideoActivity.this, PictureActivity.class).putExtra(Constant.EXTRA_TRACK, (Parcelable) mTrack).putExtra(Constant.EXTRA_TYPE, MediaType.VIDEO));
+					startActivity(new Intent(MenuVideoActivity.this, PictureActivity.class).putExtra(Constant.EXTRA_TRACK, mTrack).putExtra(Constant.EXTRA_TYPE, MediaType.VIDEO));
 				}
 			});
 			mMyImageUtil.loadImageLocalVideo(data, imageView);
@@ -199,7 +198,7 @@ public class MenuVideoActivity extends MenuBase implements View.OnClickListener 
 			share();
 			break;
 		case R.id.addToFavorite:
-			startActivity(new Intent(this, MoveToPlaylistActivity.class).putExtra(Constant.EXTRA_TRACK, (Parcelable) mTrack));
+			startActivity(new Intent(this, MoveToPlaylistActivity.class).putExtra(Constant.EXTRA_TRACK, mTrack));
 			finish();
 			break;
 		case R.id.removeFavorite:
