@@ -7,7 +7,6 @@ import android.app.FragmentManager;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.WindowManager;
 
@@ -51,8 +50,8 @@ public class BaseActivity extends Activity{
 
 	public void startPage(Constant.Pages page, Track track) {
 		Intent k = new Intent(this, NewWindowActivity.class);
-		k.putExtra("EXTRA_TRACK", (Parcelable) track);
-		k.putExtra("EXTRA_PAGE", page);
+		k.putExtra(Constant.EXTRA_TRACK, track);
+		k.putExtra(Constant.EXTRA_PAGE, page);
 		startActivity(k);
 		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	}

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.provider.MediaStore.Audio.Media;
 import android.util.Log;
 
@@ -159,14 +158,14 @@ public class BaseFragment extends Fragment {
 		}
 		MyPlayerEngine pl = MyApp.getInstance().getPlayerEngine();
 		pl.openPlaylist(playlist);
-		getActivity().startService(new Intent(getActivity(), MyPlayerService.class).setAction("com.lorretor.player.play"));
+		getActivity().startService(new Intent(getActivity(), MyPlayerService.class).setAction(Constant.ACTION_PLAY));
 	}
 
 	protected void startPage(Constant.Pages page, Track track) {
 		Activity ctx = getActivity();
 		Intent k = new Intent(ctx, NewWindowActivity.class);
-		k.putExtra("EXTRA_PAGE", page);
-		k.putExtra("EXTRA_TRACK", (Parcelable) track);
+		k.putExtra(Constant.EXTRA_PAGE, page);
+		k.putExtra(Constant.EXTRA_TRACK, track);
 		ctx.startActivity(k);
 		ctx.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	}

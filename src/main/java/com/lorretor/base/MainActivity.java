@@ -18,6 +18,7 @@ import com.lorretor.R;
 import com.lorretor.favorite.MainFavorite;
 import com.lorretor.folders.MainFolders;
 import com.lorretor.image.MainImage;
+import com.lorretor.model.Constant;
 import com.lorretor.music.MainMusic;
 import com.lorretor.player_music.MyPlayerService;
 import com.lorretor.search.MainSearch;
@@ -68,7 +69,7 @@ public class MainActivity extends BaseMainActivity {
 	}
 
 	private void lastViewedPage() {
-		int lastPage = MyUtils.getPrefInt(this, "SELECTED_PAGE", 0);
+		int lastPage = MyUtils.getPrefInt(this, Constant.SELECTED_PAGE, 0);
 		switch (lastPage) {
 		case 0:
 			changePage(new MainMusic());
@@ -100,7 +101,7 @@ public class MainActivity extends BaseMainActivity {
 			if (action.equals(Intent.ACTION_MEDIA_MOUNTED)) {
 			} else if (action.equals(Intent.ACTION_MEDIA_SHARED) || action.equals(Intent.ACTION_MEDIA_UNMOUNTED)
 					|| action.equals(Intent.ACTION_MEDIA_REMOVED)) {
-				startService(new Intent(context, MyPlayerService.class).setAction("com.lorretor.player.stop"));
+				startService(new Intent(context, MyPlayerService.class).setAction(Constant.ACTION_STOP));
 				Log.i("mSDCardReceiver", "SD Card unmounted");
 			} else if (action.equals(Intent.ACTION_MEDIA_SCANNER_STARTED)) {
 			} else if (action.equals(Intent.ACTION_MEDIA_SCANNER_FINISHED)) {

@@ -40,6 +40,7 @@ import com.lorretor.folders.BaseFolders;
 import com.lorretor.folders.MainFolders;
 import com.lorretor.image.MainImage;
 import com.lorretor.layout.MoveToOtherPlaylistBatchActivity;
+import com.lorretor.model.Constant;
 import com.lorretor.model.MediaType;
 import com.lorretor.model.MultiSelectInfo;
 import com.lorretor.music.MainMusic;
@@ -91,7 +92,7 @@ public abstract class MainBase extends BaseFragment implements
 			value = 4;
 		else if( clz  == MainSearch.class)
 			value = 5;
-		MyUtils.putPrefInt(getActivity(), "SELECTED_PAGE", value);
+		MyUtils.putPrefInt(getActivity(), Constant.SELECTED_PAGE, value);
 		 requestInterstitial();
 	}
 	 private void requestInterstitial() {
@@ -288,7 +289,7 @@ public abstract class MainBase extends BaseFragment implements
 					.putExtra("ids", sb.toString())
 					.putExtra("type", type.name())
 					.putExtra("size", "" + idsSet.size());
-			startActivityForResult(intent, 40);
+			startActivityForResult(intent, Constant.REQUEST_MOVE_TO_PLAYLIST);
 		}
 	}
 

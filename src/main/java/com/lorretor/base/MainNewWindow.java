@@ -162,8 +162,8 @@ public class MainNewWindow extends MainBase {
 
     public static MainNewWindow createInstance(Constant.Pages page, Track data) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("EXTRA_PAGE", page);
-        bundle.putParcelable("EXTRA_TRACK", data);
+        bundle.putSerializable(Constant.EXTRA_PAGE, page);
+        bundle.putParcelable(Constant.EXTRA_TRACK, data);
 
         MainNewWindow fragment = new MainNewWindow();
         fragment.setArguments(bundle);
@@ -177,7 +177,7 @@ public class MainNewWindow extends MainBase {
         getActivity().getIntent();
         Bundle bundle = getArguments();
 
-        mTrack = (Track) bundle.getParcelable("EXTRA_TRACK");
-        mPage = (Constant.Pages) bundle.getSerializable("EXTRA_PAGE");
+        mTrack = bundle.getParcelable(Constant.EXTRA_TRACK);
+        mPage = (Constant.Pages) bundle.getSerializable(Constant.EXTRA_PAGE);
     }
 }

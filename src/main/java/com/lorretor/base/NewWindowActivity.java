@@ -27,8 +27,8 @@ public class NewWindowActivity extends BaseAdsActivity {
         initAdsService();
 
         Intent intent = getIntent();
-        Track mTrack = (Track) intent.getParcelableExtra("EXTRA_TRACK");
-        Constant.Pages mPage = (Constant.Pages) intent.getSerializableExtra("EXTRA_PAGE");
+        Track mTrack = intent.getParcelableExtra(Constant.EXTRA_TRACK);
+        Constant.Pages mPage = (Constant.Pages) intent.getSerializableExtra(Constant.EXTRA_PAGE);
 
         changePage(MainNewWindow.createInstance(mPage, mTrack));
     }

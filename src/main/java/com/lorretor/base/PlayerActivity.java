@@ -11,7 +11,6 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -30,6 +29,7 @@ import com.lorretor.app.MyTheme;
 import com.lorretor.folders.MainFolders;
 import com.lorretor.image.PictureActivity;
 import com.lorretor.layout.TracksListActivity;
+import com.lorretor.model.Constant;
 import com.lorretor.model.MediaType;
 import com.lorretor.model.Track;
 import com.lorretor.player_music.MyPlayerEngine;
@@ -85,31 +85,29 @@ public abstract class PlayerActivity extends BaseActivity {
 				case R.id.menuPlayerButton:
 					if (track != null) {
 						startActivity(new Intent(PlayerActivity.this, MenuMusicActivity.class)
-								.putExtra("EXTRA_TRACK", track.getId()));
-
-						track.getType();
+								.putExtra(Constant.EXTRA_TRACK, track.getId()));
 					}
 
 					break;
 
 				case R.id.play:
 					startService(new Intent(PlayerActivity.this, MyPlayerService.class)
-							.setAction("com.lorretor.player.toggle_play"));
+							.setAction(Constant.ACTION_TOGGLE_PLAYBACK));
 					break;
 
 				case R.id.prev:
 					startService(new Intent(PlayerActivity.this, MyPlayerService.class)
-							.setAction("com.lorretor.player.prev"));
+							.setAction(Constant.ACTION_PREV));
 					break;
 
 				case R.id.next:
 					startService(new Intent(PlayerActivity.this, MyPlayerService.class)
-							.setAction("com.lorretor.player.next"));
+							.setAction(Constant.ACTION_NEXT));
 					break;
 
 				case R.id.shuffle:
 					startService(new Intent(PlayerActivity.this, MyPlayerService.class)
-							.setAction("com.lorretor.player.shuffle"));
+							.setAction(Constant.ACTION_SHUFFLE));
 
 					switch (getPlayerEngine().getPlaybackMode()) {
 						case NORMAL:
@@ -128,7 +126,7 @@ public abstract class PlayerActivity extends BaseActivity {
 
 				case R.id.repeat:
 					startService(new Intent(PlayerActivity.this, MyPlayerService.class)
-							.setAction("com.lorretor.player.repeat"));
+							.setAction(Constant.ACTION_REPEAT));
 
 
 					switch (getPlayerEngine().getPlaybackMode()) {
@@ -154,8 +152,8 @@ public abstract class PlayerActivity extends BaseActivity {
 				case R.id.imageSong:
 					if (track != null) {
 						startActivity(new Intent(PlayerActivity.this, PictureActivity.class)
-								.putExtra("EXTRA_TRACK", (Parcelable) track)
-								.putExtra("EXTRA_TYPE", MediaType.MUSIC));
+								.putExtra(Constant.EXTRA_TRACK, track)
+								.putExtra(Constant.EXTRA_TYPE, MediaType.MUSIC));
 
 					}
 					break;
@@ -175,7 +173,7 @@ public abstract class PlayerActivity extends BaseActivity {
 
 	}
 
-	private IntentFilter mBroadcastFilterUpdate = new IntentFilter("ACTION_UPDATE_PLAYER_BAR");
+	private IntentFilter mBroadcastFilterUpdate = new IntentFilter(Constant.ACTION_UPDATE_PLAYER_BAR);
 
 	private BroadcastReceiver mOnResponceRequestUpdate = new BroadcastReceiver() {
 
@@ -462,13 +460,12 @@ public abstract class PlayerActivity extends BaseActivity {
 						}
 					}
 
-					track.getType();
 					setImagePlayer(track);
 
 					mTitleSong.setText(track.getName());
 					mAlbumSong.setText(track.getAlbumName());
 					mArtistSong.setText(track.getArtistName());
-					sendBroadcast(new Intent("ACTION_UPDATE_PLAYING_ROW"));
+					sendBroadcast(new Intent(Constant.ACTION_UPDATE_PLAYING_ROW));
 					updateButtons();
 				}
 			}
@@ -506,7 +503,7 @@ public abstract class PlayerActivity extends BaseActivity {
 			public void onTrackStreamError() {
 				if (PlayerActivity.this != null) {
 					startService(new Intent(PlayerActivity.this, MyPlayerService.class)
-							.setAction("com.lorretor.player.pause"));
+							.setAction(Constant.ACTION_PAUSE));
 				}
 			}
 		});

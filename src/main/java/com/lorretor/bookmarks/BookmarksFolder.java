@@ -87,8 +87,8 @@ public class BookmarksFolder extends DBFragment {
                         frag = FoldersAllTypes.createInstance(other);
                     }
                     if (frag != null) {
-                        getActivity().sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FOLDERS")
-                                .setAction("com.lorretor.ACTION_BASE_FOLDERS")
+                        getActivity().sendBroadcast(new Intent(Constant.ACTION_UPDATE_MAIN_FOLDERS)
+                                .setAction(Constant.ACTION_BASE_FOLDERS)
                                 .putExtra("title", name)
                                 .putExtra("hide_bookmark", true));
                         addPageContainer(frag, other);

@@ -21,6 +21,7 @@ import com.lorretor.app.MySettings;
 import com.lorretor.base.BaseActivity;
 import com.lorretor.base.DBFragment;
 import com.lorretor.image.ImagePagerActivity;
+import com.lorretor.model.Constant;
 import com.lorretor.model.MediaType;
 import com.lorretor.model.Track;
 import com.lorretor.player_music.MyPlayerService;
@@ -42,8 +43,8 @@ public class FilesMedia extends DBFragment {
     public static FilesMedia createInstance(int id, String name) {
         FilesMedia frag = new FilesMedia();
         Bundle b = new Bundle();
-        b.putInt("EXTRA_PLAYLIST_ID", id);
-        b.putString("EXTRA_PLAYLIST_NAME", name);
+        b.putInt(Constant.EXTRA_PLAYLIST_ID, id);
+        b.putString(Constant.EXTRA_PLAYLIST_NAME, name);
         frag.setArguments(b);
         return frag;
     }
@@ -54,8 +55,8 @@ public class FilesMedia extends DBFragment {
         setRetainInstance(false);
         Bundle arg = getArguments();
         if (arg != null) {
-            mId = arg.getInt("EXTRA_PLAYLIST_ID");
-            mName = arg.getString("EXTRA_PLAYLIST_NAME");
+            mId = arg.getInt(Constant.EXTRA_PLAYLIST_ID);
+            mName = arg.getString(Constant.EXTRA_PLAYLIST_NAME);
         }
     }
 
@@ -123,7 +124,7 @@ public class FilesMedia extends DBFragment {
                         if (MySettings.isStopPlayingMusicWhenOpenVideo) {
                             Log.i("isStopPlayingMusicWhenOpenVideo", "true");
                             if (MyPlayerService.hasInstance()) {
-                                getActivity().startService(new Intent(getActivity(), MyPlayerService.class).setAction("com.lorretor.player.pause"));
+                                getActivity().startService(new Intent(getActivity(), MyPlayerService.class).setAction(Constant.ACTION_PAUSE));
                             }
                         } else {
                             Log.i("isStopPlayingMusicWhenOpenVideo", "false");
@@ -148,8 +149,8 @@ public class FilesMedia extends DBFragment {
                         }
 
                         startActivity(new Intent(getActivity(), VideoPlayerActivity.class)
-                                .putParcelableArrayListExtra("EXTRA_VIDEOS", list)
-                                .putExtra("EXTRA_POSITION", 0));
+                                .putParcelableArrayListExtra(Constant.EXTRA_VIDEOS, list)
+                                .putExtra(Constant.EXTRA_POSITION, 0));
                     } else if (BaseActivity.isBUiltInImageViewer && !TextUtils.isEmpty(mime) && mime.startsWith("image/")) {
                         ArrayList<Track> list = new ArrayList<>();
                         int count = grid.getAdapter().getCount();
@@ -168,9 +169,9 @@ public class FilesMedia extends DBFragment {
                             }
                         }
                         startActivity(new Intent(getActivity(), ImagePagerActivity.class)
-                                .putParcelableArrayListExtra("EXTRA_PHOTOS", list)
-                                .putExtra("EXTRA_POSITION", 0)
-                                .putExtra("EXTRA_IS_FILES", true));
+                                .putParcelableArrayListExtra(Constant.EXTRA_PHOTOS, list)
+                                .putExtra(Constant.EXTRA_POSITION, 0)
+                                .putExtra(Constant.EXTRA_IS_FILES, true));
                     } else {
                         MyUtils.opeDocument(getActivity(), path, title, mime);
                     }

@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import com.lorretor.model.Constant;
+
 /**
  * Find all media type {@code MediaType.PHOTO} in one folder, by bucket id
  */
@@ -16,8 +18,8 @@ public class ByAlbumImages extends ImagesMedia {
 
 	public static ByAlbumImages newInstance(String id, String name) {
 		Bundle bundle = new Bundle();
-		bundle.putString("EXTRA_ARTIST_ID", id);
-		bundle.putString("EXTRA_ARTIST_NAME", name);
+		bundle.putString(Constant.EXTRA_ARTIST_ID, id);
+		bundle.putString(Constant.EXTRA_ARTIST_NAME, name);
 
 		ByAlbumImages fragment = new ByAlbumImages();
 		fragment.setArguments(bundle);
@@ -30,8 +32,8 @@ public class ByAlbumImages extends ImagesMedia {
 
 		getActivity().getIntent();
 		Bundle bundle = getArguments();
-		arg_id = bundle.getString("EXTRA_ARTIST_ID");
-		arg_name = bundle.getString("EXTRA_ARTIST_NAME");
+		arg_id = bundle.getString(Constant.EXTRA_ARTIST_ID);
+		arg_name = bundle.getString(Constant.EXTRA_ARTIST_NAME);
 
 	}
 

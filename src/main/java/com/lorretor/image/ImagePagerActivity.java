@@ -22,6 +22,7 @@ import com.lorretor.R;
 import com.lorretor.app.MyApp;
 import com.lorretor.app.MyTheme;
 import com.lorretor.base.BaseFragment;
+import com.lorretor.model.Constant;
 import com.lorretor.model.MediaType;
 import com.lorretor.model.Track;
 import com.lorretor.submenu.MenuFileActivity;
@@ -54,9 +55,9 @@ public class ImagePagerActivity extends Activity {
 		mMenuButton = (ImageButton) findViewById(R.id.menuButton);
 		mMenuButton.setImageResource(MyTheme.menu);
       
-		mPhotos = getIntent().getParcelableArrayListExtra("EXTRA_PHOTOS");
-		mPosition = getIntent().getIntExtra("EXTRA_POSITION", 0);
-		mIsFiles = getIntent().getBooleanExtra("EXTRA_IS_FILES", false);
+		mPhotos = getIntent().getParcelableArrayListExtra(Constant.EXTRA_PHOTOS);
+		mPosition = getIntent().getIntExtra(Constant.EXTRA_POSITION, 0);
+		mIsFiles = getIntent().getBooleanExtra(Constant.EXTRA_IS_FILES, false);
 
 		mMyImage = MyApp.getInstance().getMyImageUtil();
 		mMyImage.clearCache();
@@ -77,11 +78,11 @@ public class ImagePagerActivity extends Activity {
 					if (track != null) {
 						if (mIsFiles) {
 							startActivity(new Intent(ImagePagerActivity.this, MenuFileActivity.class)
-							.putExtra("EXTRA_TRACK", track.getId())
-									.putExtra("EXTRA_TYPE", MediaType.ALL_TYPES));
+							.putExtra(Constant.EXTRA_TRACK, track.getId())
+									.putExtra(Constant.EXTRA_TYPE, MediaType.ALL_TYPES));
 						} else {
 							startActivity(new Intent(ImagePagerActivity.this, MenuImageActivity.class)
-							.putExtra("EXTRA_TRACK", track.getId()));
+							.putExtra(Constant.EXTRA_TRACK, track.getId()));
 						}
 					} else {
 						Toast.makeText(ImagePagerActivity.this, "Error", Toast.LENGTH_SHORT).show();

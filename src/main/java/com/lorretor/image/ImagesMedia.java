@@ -13,6 +13,7 @@ import android.widget.FilterQueryProvider;
 import com.lorretor.R;
 import com.lorretor.adapter.ImageCursorAdapter;
 import com.lorretor.base.BaseActivity;
+import com.lorretor.model.Constant;
 import com.lorretor.model.Track;
 import com.lorretor.util.MyUtils;
 
@@ -36,8 +37,8 @@ public class ImagesMedia extends BaseImage {
 
 		ImagesMedia frag = new ImagesMedia();
 		Bundle b = new Bundle();
-		b.putInt("EXTRA_PLAYLIST_ID", playlistId);
-		b.putString("EXTRA_PLAYLIST_NAME", playlistName);
+		b.putInt(Constant.EXTRA_PLAYLIST_ID, playlistId);
+		b.putString(Constant.EXTRA_PLAYLIST_NAME, playlistName);
 		frag.setArguments(b);
 		return frag;
 	}
@@ -49,8 +50,8 @@ public class ImagesMedia extends BaseImage {
 		/** Retrieve data from bundle */
 		Bundle arg = getArguments();
 		if (arg != null) {
-			mId = arg.getInt("EXTRA_PLAYLIST_ID");
-			mName = arg.getString("EXTRA_PLAYLIST_NAME");
+			mId = arg.getInt(Constant.EXTRA_PLAYLIST_ID);
+			mName = arg.getString(Constant.EXTRA_PLAYLIST_NAME);
 		}
 	}
 
@@ -110,9 +111,9 @@ public class ImagesMedia extends BaseImage {
 						}
 						startActivity(new Intent(getActivity(),
 								ImagePagerActivity.class)
-								.putParcelableArrayListExtra("EXTRA_PHOTOS",
+								.putParcelableArrayListExtra(Constant.EXTRA_PHOTOS,
 										list).putExtra(
-										"EXTRA_POSITION", position));
+										Constant.EXTRA_POSITION, position));
 					} else {
 						if (cursor != null) {
 							String fullpath = cursor

@@ -22,6 +22,7 @@ import com.lorretor.app.MySettings;
 import com.lorretor.base.MainBase;
 import com.lorretor.loader.SqlLoader;
 import com.lorretor.model.AlbumsModel;
+import com.lorretor.model.Constant;
 import com.lorretor.util.MyUtils;
 
 import java.util.ArrayList;
@@ -80,11 +81,11 @@ public class MainImage extends MainBase {
                   if (clz == ImagesMedia.class) {
 							int pos = MyUtils
                            .getPrefInt(getActivity(),
-                                 "SPINNER_POSITION_TYPE_IMAGE_INT",
+                                 Constant.SPINNER_POSITION_TYPE_IMAGE_INT,
                                  0);
 							String name = MyUtils.getPrefString(
 									getActivity(),
-									"SPINNER_POSITION_TYPE_IMAGE_STRING",
+									Constant.SPINNER_POSITION_TYPE_IMAGE_STRING,
 									"");
 							Log.i("onItemSelected images", position + "\t"
 									+ name);
@@ -167,9 +168,9 @@ public class MainImage extends MainBase {
 
 				String name = am.name;
 				MyUtils.putPrefInt(getActivity(),
-						"SPINNER_POSITION_TYPE_IMAGE_INT", position);
+						Constant.SPINNER_POSITION_TYPE_IMAGE_INT, position);
 				MyUtils.putPrefString(getActivity(),
-						"SPINNER_POSITION_TYPE_IMAGE_STRING", name);
+						Constant.SPINNER_POSITION_TYPE_IMAGE_STRING, name);
 
 				Log.i("onItemSelected images", position + "\t" + name);
 
@@ -182,7 +183,7 @@ public class MainImage extends MainBase {
 		});
 
 		final int typePosition = MyUtils.getPrefInt(getActivity(),
-				"SPINNER_POSITION_TYPE_IMAGE_INT", 0);
+				Constant.SPINNER_POSITION_TYPE_IMAGE_INT, 0);
 
 		if (typePosition < mAdapterType.getCount()) {
 			mTypeSpinner.setSelection(typePosition);

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.lorretor.R;
 import com.lorretor.app.MyApp;
+import com.lorretor.model.Constant;
 import com.lorretor.model.MediaType;
 import com.lorretor.model.Track;
 import com.lorretor.util.MyImageUtil;
@@ -34,8 +35,8 @@ public class PictureActivity extends Activity {
 		setContentView(R.layout.activity_picture);
 
 		super.onCreate(savedInstanceState);
-		mTrack = (Track) getIntent().getParcelableExtra("EXTRA_TRACK");
-		mType = (MediaType) getIntent().getSerializableExtra("EXTRA_TYPE");
+		mTrack = getIntent().getParcelableExtra(Constant.EXTRA_TRACK);
+		mType = (MediaType) getIntent().getSerializableExtra(Constant.EXTRA_TYPE);
 
 		if (mTrack == null) {
 			Toast.makeText(this, R.string.cannot_load_image, Toast.LENGTH_SHORT)

@@ -16,6 +16,7 @@ import android.widget.AbsListView;
 import com.lorretor.R;
 import com.lorretor.app.MySettings;
 import com.lorretor.base.DBFragment;
+import com.lorretor.model.Constant;
 import com.lorretor.model.Track;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public abstract class BaseMusic extends DBFragment implements
 	};
 	protected boolean isGrid;
 	private IntentFilter mBroadcastFilterUpdate = new IntentFilter(
-			"ACTION_UPDATE_PLAYING_ROW");
+			Constant.ACTION_UPDATE_PLAYING_ROW);
 
 	@Override
 	public void onDestroy()

@@ -6,14 +6,16 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import com.lorretor.model.Constant;
+
 public class ByArtistMedia extends SongsMedia
 {
 
 	public static ByArtistMedia newInstance(String id, String name)
 	{
 		Bundle args = new Bundle();
-		args.putString("EXTRA_ARTIST_ID", id);
-		args.putString("EXTRA_ARTIST_NAME", name);
+		args.putString(Constant.EXTRA_ARTIST_ID, id);
+		args.putString(Constant.EXTRA_ARTIST_NAME, name);
 		ByArtistMedia fragment = new ByArtistMedia();
 		fragment.setArguments(args);
 		return fragment;
@@ -28,8 +30,8 @@ public class ByArtistMedia extends SongsMedia
 		super.onCreate(savedInstanceState);
 		getActivity().getIntent();
 		Bundle arg = getArguments();
-		arg_id = arg.getString("EXTRA_ARTIST_ID");
-		arg_name = arg.getString("EXTRA_ARTIST_NAME");
+		arg_id = arg.getString(Constant.EXTRA_ARTIST_ID);
+		arg_name = arg.getString(Constant.EXTRA_ARTIST_NAME);
 	}
 
 	@Override

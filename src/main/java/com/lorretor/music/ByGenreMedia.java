@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.lorretor.app.MyApp;
+import com.lorretor.model.Constant;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +26,7 @@ public class ByGenreMedia extends SongsMedia
 	{
 		ByGenreMedia frag = new ByGenreMedia();
 		Bundle b = new Bundle();
-		b.putString("EXTRA_QUERY ", genreName);
+		b.putString(Constant.EXTRA_QUERY, genreName);
 		frag.setArguments(b);
 		return frag;
 	}
@@ -38,7 +39,7 @@ public class ByGenreMedia extends SongsMedia
 		super.onCreate(savedInstanceState);
 		Bundle arg = getArguments();
 		if (arg != null)
-			mGenreName = arg.getString("EXTRA_QUERY ");
+			mGenreName = arg.getString(Constant.EXTRA_QUERY);
 		StringBuilder sb = new StringBuilder();
 		genreMap = MyApp.getInstance().getGenreMap();
 		String val;

@@ -39,7 +39,7 @@ public class GenresMedia extends BaseFragment {
 		}
 	};
 	private IntentFilter mBroadcastFilterUpdate = new IntentFilter(
-			"ACTION_UPDATE_MAIN_GENRES");
+			Constant.ACTION_UPDATE_MAIN_GENRES);
 	private TagGroup mTagGroup;
 	private HashMap<String, String> mGenresMap;
 

@@ -18,6 +18,7 @@ import com.lorretor.adapter_spinner.SpinnerMusicAdapter;
 import com.lorretor.app.MySettings;
 import com.lorretor.base.MainBase;
 import com.lorretor.bookmarks.Bookmarks;
+import com.lorretor.model.Constant;
 import com.lorretor.util.MyUtils;
 
 /**
@@ -115,7 +116,7 @@ public class MainMusic extends MainBase
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id)
 			{
-				MyUtils.putPrefInt(getActivity(), "SPINNER_POSITION_TYPE_MUSIC",
+				MyUtils.putPrefInt(getActivity(), Constant.SPINNER_POSITION_TYPE_MUSIC,
 						position);
 				switch (position)
 				{
@@ -163,7 +164,7 @@ public class MainMusic extends MainBase
 			}
 		});
 		int typePosition = MyUtils.getPrefInt(getActivity(),
-				"SPINNER_POSITION_TYPE_MUSIC", 0);
+				Constant.SPINNER_POSITION_TYPE_MUSIC, 0);
 		if (typePosition < mAdapterType.getCount())
 			mTypeSpinner.setSelection(typePosition);
 		else

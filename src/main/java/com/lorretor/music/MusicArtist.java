@@ -29,7 +29,7 @@ public class MusicArtist extends BaseMusic{
 
 	private MusicArtistCursorAdapter mAdapter;
 	
-	private IntentFilter mBroadcastFilterUpdate = new IntentFilter("ACTION_UPDATE_MAIN_GENRES");
+	private IntentFilter mBroadcastFilterUpdate = new IntentFilter(Constant.ACTION_UPDATE_MAIN_GENRES);
 	private BroadcastReceiver mOnResponceRequestUpdate = new BroadcastReceiver(){
 		@Override
 		public void onReceive(Context context, Intent intent) {

@@ -33,6 +33,7 @@ import com.lorretor.adapter.SearchCursorAdapter;
 import com.lorretor.adapter_spinner.SpinnerSearchAdapter;
 import com.lorretor.base.DBFragment;
 import com.lorretor.base.MainBase;
+import com.lorretor.model.Constant;
 import com.lorretor.util.MyUtils;
 
 import java.util.ArrayList;
@@ -278,7 +279,7 @@ public class MainSearch extends MainBase {
         mTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                MyUtils.putPrefInt(getActivity(), "SPINNER_POSITION_SEARCH", position);
+                MyUtils.putPrefInt(getActivity(), Constant.SPINNER_POSITION_SEARCH, position);
                 mCurrentTypePosition = position;
                 initSearch();
                 mSearchFragment = getSearchFragment("" + mAutocompleteSearch.getText().toString());
@@ -290,7 +291,7 @@ public class MainSearch extends MainBase {
 
             }
         });
-        int typePosition = MyUtils.getPrefInt(getActivity(), "SPINNER_POSITION_SEARCH", 0);
+        int typePosition = MyUtils.getPrefInt(getActivity(), Constant.SPINNER_POSITION_SEARCH, 0);
         if (typePosition < mAdapterType.getCount()) {
             mTypeSpinner.setSelection(typePosition);
         } else {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.lorretor.files.FilesMedia;
+import com.lorretor.model.Constant;
 import com.lorretor.model.MediaType;
 
 public class SearchAllTypes extends FilesMedia {
@@ -15,7 +16,7 @@ public class SearchAllTypes extends FilesMedia {
     public static SearchAllTypes createInstance(String query) {
         SearchAllTypes frag = new SearchAllTypes();
         Bundle b = new Bundle();
-        b.putString("EXTRA_QUERY ", query);
+        b.putString(Constant.EXTRA_QUERY, query);
         frag.setArguments(b);
         return frag;
     }
@@ -30,7 +31,7 @@ public class SearchAllTypes extends FilesMedia {
         super.onCreate(savedInstanceState);
         Bundle arg = getArguments();
         if (arg != null) {
-            mQuery = arg.getString("EXTRA_QUERY ");
+            mQuery = arg.getString(Constant.EXTRA_QUERY);
         }
     }
 

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.lorretor.image.ImagesMedia;
+import com.lorretor.model.Constant;
 
 public class SearchImage extends ImagesMedia {
     private String mQuery = "";
@@ -14,7 +15,7 @@ public class SearchImage extends ImagesMedia {
     public static SearchImage createInstance(String query) {
         SearchImage frag = new SearchImage();
         Bundle b = new Bundle();
-        b.putString("EXTRA_QUERY ", query);
+        b.putString(Constant.EXTRA_QUERY, query);
         frag.setArguments(b);
         return frag;
     }
@@ -25,7 +26,7 @@ public class SearchImage extends ImagesMedia {
         super.onCreate(savedInstanceState);
         Bundle arg = getArguments();
         if (arg != null) {
-            mQuery = arg.getString("EXTRA_QUERY ");
+            mQuery = arg.getString(Constant.EXTRA_QUERY);
         }
     }
 

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import com.lorretor.model.Constant;
 import com.lorretor.music.SongsMedia;
 
 public class SearchMusic extends SongsMedia {
@@ -14,7 +15,7 @@ public class SearchMusic extends SongsMedia {
     public static SearchMusic createInstance(String query) {
         SearchMusic frag = new SearchMusic();
         Bundle b = new Bundle();
-        b.putString("EXTRA_QUERY ", query);
+        b.putString(Constant.EXTRA_QUERY, query);
         frag.setArguments(b);
         return frag;
     }
@@ -24,7 +25,7 @@ public class SearchMusic extends SongsMedia {
         super.onCreate(savedInstanceState);
         Bundle arg = getArguments();
         if (arg != null) {
-            mQuery = arg.getString("EXTRA_QUERY ");
+            mQuery = arg.getString(Constant.EXTRA_QUERY);
         }
     }
 

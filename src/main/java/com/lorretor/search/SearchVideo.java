@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import com.lorretor.model.Constant;
 import com.lorretor.video.VideosMedia;
 
 public class SearchVideo extends VideosMedia {
@@ -14,7 +15,7 @@ public class SearchVideo extends VideosMedia {
     public static SearchVideo createInstance(String query) {
         SearchVideo frag = new SearchVideo();
         Bundle b = new Bundle();
-        b.putString("EXTRA_QUERY ", query);
+        b.putString(Constant.EXTRA_QUERY, query);
         frag.setArguments(b);
         return frag;
     }
@@ -25,7 +26,7 @@ public class SearchVideo extends VideosMedia {
         super.onCreate(savedInstanceState);
         Bundle arg = getArguments();
         if (arg != null) {
-            mQuery = arg.getString("EXTRA_QUERY ");
+            mQuery = arg.getString(Constant.EXTRA_QUERY);
         }
     }
 

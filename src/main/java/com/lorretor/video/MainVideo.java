@@ -22,6 +22,7 @@ import com.lorretor.app.MySettings;
 import com.lorretor.base.MainBase;
 import com.lorretor.loader.SqlLoader;
 import com.lorretor.model.AlbumsModel;
+import com.lorretor.model.Constant;
 import com.lorretor.util.MyUtils;
 
 import java.util.ArrayList;
@@ -74,8 +75,8 @@ public class MainVideo extends MainBase {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 final AlbumsModel am = (AlbumsModel) parent.getItemAtPosition(position);
                 final String name = am.name;
-                MyUtils.putPrefInt(getActivity(), "SPINNER_POSITION_TYPE_VIDEO_INT", position);
-                MyUtils.putPrefString(getActivity(), "SPINNER_POSITION_TYPE_VIDEO_STRING", name);
+                MyUtils.putPrefInt(getActivity(), Constant.SPINNER_POSITION_TYPE_VIDEO_INT, position);
+                MyUtils.putPrefString(getActivity(), Constant.SPINNER_POSITION_TYPE_VIDEO_STRING, name);
                 Log.i("onItemSelected images", position + "\t" + name);
                 changePage(VideosMedia.createInstance(position, name));
             }
@@ -84,7 +85,7 @@ public class MainVideo extends MainBase {
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        final int typePosition = MyUtils.getPrefInt(getActivity(), "SPINNER_POSITION_TYPE_VIDEO_INT", 0);
+        final int typePosition = MyUtils.getPrefInt(getActivity(), Constant.SPINNER_POSITION_TYPE_VIDEO_INT, 0);
         if (typePosition < mAdapterType.getCount()) {
             mTypeSpinner.setSelection(typePosition);
         } else {
@@ -122,9 +123,9 @@ public class MainVideo extends MainBase {
                         final Class<?> clz = frag.getClass();
                         if (clz == VideosMedia.class) {
                             final int pos = MyUtils.getPrefInt(getActivity(),
-                                    "SPINNER_POSITION_TYPE_VIDEO_INT", 0);
+                                    Constant.SPINNER_POSITION_TYPE_VIDEO_INT, 0);
                             final String name = MyUtils.getPrefString(getActivity(),
-                                    "SPINNER_POSITION_TYPE_VIDEO_STRING", "");
+                                    Constant.SPINNER_POSITION_TYPE_VIDEO_STRING, "");
                             Log.i("onItemSelected images", position + "\t" + name);
                             changePage(VideosMedia.createInstance(pos, name));
                         }

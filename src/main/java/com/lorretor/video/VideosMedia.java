@@ -23,6 +23,7 @@ import com.lorretor.adapter.VideoCursorAdapter;
 import com.lorretor.app.MySettings;
 import com.lorretor.base.BaseActivity;
 import com.lorretor.base.DBFragment;
+import com.lorretor.model.Constant;
 import com.lorretor.model.Track;
 import com.lorretor.player_music.MyPlayerService;
 import com.lorretor.player_video.VideoPlayerActivity;
@@ -46,8 +47,8 @@ public class VideosMedia extends DBFragment {
         @SuppressWarnings("deprecation")
         final VideosMedia frag = new VideosMedia();
         final Bundle bundle = new Bundle();
-        bundle.putInt("EXTRA_PLAYLIST_ID", id);
-        bundle.putString("EXTRA_PLAYLIST_NAME", name);
+        bundle.putInt(Constant.EXTRA_PLAYLIST_ID, id);
+        bundle.putString(Constant.EXTRA_PLAYLIST_NAME, name);
         frag.setArguments(bundle);
         return frag;
     }
@@ -58,13 +59,13 @@ public class VideosMedia extends DBFragment {
         setRetainInstance(false);
         final Bundle arg = getArguments();
         if (arg != null) {
-            mId = arg.getInt("EXTRA_PLAYLIST_ID");
-            mName = arg.getString("EXTRA_PLAYLIST_NAME");
+            mId = arg.getInt(Constant.EXTRA_PLAYLIST_ID);
+            mName = arg.getString(Constant.EXTRA_PLAYLIST_NAME);
         }
         getActivity().registerReceiver(mOnResponceRequestUpdate, mBroadcastFilterUpdate);
     }
 
-    private IntentFilter mBroadcastFilterUpdate = new IntentFilter("ACTION_UPDATE_PLAYING_ROW");
+    private IntentFilter mBroadcastFilterUpdate = new IntentFilter(Constant.ACTION_UPDATE_PLAYING_ROW);
 
     private BroadcastReceiver mOnResponceRequestUpdate = new BroadcastReceiver() {
         @Override
@@ -131,7 +132,7 @@ public class VideosMedia extends DBFragment {
                         Log.i("isStopPlayingMusicWhenOpenVideo", "true");
                         if (MyPlayerService.hasInstance())
                             getActivity().startService(new Intent(getActivity(), MyPlayerService.class)
-                                    .setAction("com.lorretor.player.pause"));
+                                    .setAction(Constant.ACTION_PAUSE));
                     } else Log.i("isStopPlayingMusicWhenOpenVideo", "false");
                     final Cursor cursor = (Cursor) parent.getItemAtPosition(position);
                     if (BaseActivity.isBUiltInVideoViewer) {
@@ -160,8 +161,8 @@ public class VideosMedia extends DBFragment {
                             }
                         }
                         startActivity(new Intent(getActivity(), VideoPlayerActivity.class)
-                                .putParcelableArrayListExtra("EXTRA_VIDEOS", list)
-                                .putExtra("EXTRA_POSITION", position));
+                                .putParcelableArrayListExtra(Constant.EXTRA_VIDEOS, list)
+                                .putExtra(Constant.EXTRA_POSITION, position));
                     } else if (cursor != null) {
                         final String fullpath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
                         final String title = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.TITLE));
