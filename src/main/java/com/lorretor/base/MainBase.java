@@ -79,7 +79,7 @@ public abstract class MainBase extends BaseFragment implements
 		super.onCreate(savedInstanceState);
 		setRetainInstance(false);
 		int value = 0;
-		Class<? extends MainBase> clz = (Class<? extends MainBase>)getClass();
+		Class<? extends MainBase> clz = getClass();
 		if( clz  == MainMusic.class)
 			value = 0;
 		else if( clz  == MainVideo.class)
@@ -185,7 +185,7 @@ public abstract class MainBase extends BaseFragment implements
 		Fragment frag = getFragmentManager().findFragmentById(
 				R.id.conteiner);
 		if (frag instanceof DBFragment) {
-			MultiplySelectableCursorAdapter adapter = (MultiplySelectableCursorAdapter) ((DBFragment) frag)
+			MultiplySelectableCursorAdapter adapter = ((DBFragment) frag)
 					.getAdapter();
 			if (adapter != null) {
 				MultiSelectInfo info = adapter.getSelectedInfo();
@@ -194,7 +194,7 @@ public abstract class MainBase extends BaseFragment implements
 				result = info;
 			}
 		} else if (frag instanceof BaseFolders) {
-			FoldersAdapter adapter = (FoldersAdapter) ((BaseFolders) frag)
+			FoldersAdapter adapter = ((BaseFolders) frag)
 					.getAdapter();
 			if (adapter != null) {
 				MultiSelectInfo info = adapter.getSelectedInfo();
@@ -214,13 +214,13 @@ public abstract class MainBase extends BaseFragment implements
 			Fragment frag = getFragmentManager().findFragmentById(
 					R.id.conteiner);
 			if (frag instanceof DBFragment) {
-				MultiplySelectableCursorAdapter adapter = (MultiplySelectableCursorAdapter) ((DBFragment) frag)
+				MultiplySelectableCursorAdapter adapter = ((DBFragment) frag)
 						.getAdapter();
 				if (adapter != null) {
 					adapter.clearSelection();
 				}
 			} else if (frag instanceof BaseFolders) {
-				FoldersAdapter adapter = (FoldersAdapter) ((BaseFolders) frag)
+				FoldersAdapter adapter = ((BaseFolders) frag)
 						.getAdapter();
 				if (adapter != null) {
 					adapter.clearSelection();
