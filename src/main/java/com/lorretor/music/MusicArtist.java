@@ -55,10 +55,10 @@ public class MusicArtist extends BaseMusic{
 	}
 	
 	@Override
-	public void onLoadFinished(Loader<Cursor> arg0, Cursor arg1) {
-		if (mAdapter != null && null != arg1){
-			mAdapter.swapCursor(arg1);
-			Log.i("onLoadFinished", "" + arg1.getCount());
+	public void onLoadFinished(Loader<Cursor> arg0, Cursor data) {
+		if (mAdapter != null && null != data){
+			mAdapter.swapCursor(data);
+			Log.i("onLoadFinished", "" + data.getCount());
 		}
 	}
 	
