@@ -32,14 +32,14 @@ public class FoldersAllTypes extends FilesMedia {
 
     @Override
     protected Loader<Cursor> getCursorLoader(int arg0, Bundle arg1) {
-        String sort = MediaStore.Files.FileColumns._ID+" IN ("+mIds+")";
-        String sel = MediaStore.Files.FileColumns.MIME_TYPE+" IS NOT NULL AND "+sort;
+        String where = MediaStore.Files.FileColumns._ID+" IN ("+mIds+")";
+        String sel = MediaStore.Files.FileColumns.MIME_TYPE+" IS NOT NULL AND "+where;
         return new CursorLoader(getActivity(),
                 MediaStore.Files.getContentUri("external"),
                 null,
                 sel,
                 null,
-                "date_added DESC");
+                MediaStore.Files.FileColumns.DATE_ADDED + " DESC");
     }
     @Override
     public void onDestroy() {

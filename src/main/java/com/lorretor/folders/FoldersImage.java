@@ -32,11 +32,11 @@ public class FoldersImage extends ImagesMedia {
 
     @Override
     protected Loader<Cursor> getCursorLoader(int arg0, Bundle arg1) {
-        String sort = MediaStore.Images.Media._ID + " IN (" + mIds + ")";
+        String where = MediaStore.Images.Media._ID + " IN (" + mIds + ")";
         return new CursorLoader(getActivity(),
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 null,
-                sort,
+                where,
                 null,
                 MediaStore.Images.Media.DATE_ADDED + " DESC");
     }

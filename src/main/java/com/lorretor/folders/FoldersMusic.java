@@ -40,7 +40,7 @@ public class FoldersMusic extends SongsMedia {
 
         return new CursorLoader(getActivity(),
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                null, where, null, "date_added DESC");
+                null, where, null, MediaStore.Audio.Media.DATE_ADDED + " DESC");
     }
 
     @Override

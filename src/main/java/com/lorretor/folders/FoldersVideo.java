@@ -40,7 +40,7 @@ public class FoldersVideo extends VideosMedia {
 
         return new CursorLoader(getActivity(),
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                null, where, null, "date_added DESC");
+                null, where, null, MediaStore.Video.Media.DATE_ADDED + " DESC");
     }
 
     @Override

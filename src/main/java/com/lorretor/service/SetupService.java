@@ -120,34 +120,34 @@ public class SetupService extends IntentService {
         String _sort = null;
         switch (MySettings.sortPositionMusic) {
             case 0:
-                _sort = "title ASC";
+                _sort = MediaStore.Audio.Media.TITLE + " ASC";
                 break;
             case 1:
-                _sort = "title DESC";
+                _sort = MediaStore.Audio.Media.TITLE + " DESC";
                 break;
             case 2:
-                _sort = "date_added DESC";
+                _sort = MediaStore.Audio.Media.DATE_ADDED + " DESC";
                 break;
             case 3:
-                _sort = "date_added ASC";
+                _sort = MediaStore.Audio.Media.DATE_ADDED + " ASC";
                 break;
             case 4:
-                _sort = "duration ASC";
+                _sort = MediaStore.Audio.Media.DURATION + " ASC";
                 break;
             case 5:
-                _sort = "duration DESC";
+                _sort = MediaStore.Audio.Media.DURATION + " DESC";
                 break;
             case 6:
-                _sort = "year DESC";
+                _sort = MediaStore.Audio.Media.YEAR + " DESC";
                 break;
             case 7:
-                _sort = "year ASC";
+                _sort = MediaStore.Audio.Media.YEAR + " ASC";
                 break;
             case 8:
-                _sort = "_size ASC";
+                _sort = MediaStore.Audio.Media.SIZE + " ASC";
                 break;
             case 9:
-                _sort = "_size DESC";
+                _sort = MediaStore.Audio.Media.SIZE + " DESC";
                 break;
 
         }
@@ -159,16 +159,16 @@ public class SetupService extends IntentService {
     protected void initThumbsAudio() {
 
 
-        String selection = "is_music != 0";
+        String selection = MediaStore.Audio.Media.IS_MUSIC + " != 0";
 
 
         try {
             Cursor cursor = getContentResolver().query(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{
-                            "_id",
-                            "_data",
-                            "album_id",
-                            "artist"
+                            MediaStore.Audio.Media._ID,
+                            MediaStore.Audio.Media.DATA,
+                            MediaStore.Audio.Media.ALBUM_ID,
+                            MediaStore.Audio.Media.ARTIST
                     }, selection, null, getSortMusic()
             );
 
@@ -187,8 +187,8 @@ public class SetupService extends IntentService {
                 String albumId;
                 String imageName;
                 // a failure while reading the row ends the whole scan
-                artist = cursor.getString(cursor.getColumnIndex("artist"));
-                albumId = cursor.getLong(cursor.getColumnIndex("album_id")) + "";
+                artist = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));
+                albumId = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID)) + "";
 
                 imageName = artist + "_" + albumId;
 
@@ -204,7 +204,7 @@ public class SetupService extends IntentService {
                 try {
                     Bitmap b = null;
                     try {
-                        b = CachUtil.getArtworkQuick(this, cursor.getLong(cursor.getColumnIndex("album_id")), 250, 250);
+                        b = CachUtil.getArtworkQuick(this, cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID)), 250, 250);
 
                     } catch (Exception e) {
                         e.printStackTrace();
