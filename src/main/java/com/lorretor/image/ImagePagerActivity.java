@@ -108,12 +108,12 @@ public class ImagePagerActivity extends Activity {
 			View rootView = inflater.inflate(R.layout.fr_image_pager,
 					container, false);
 
-			ImagePagerActivity a = (ImagePagerActivity) getActivity();
-			a.mPager = (ViewPager) rootView.findViewById(R.id.pager);
-			a.mPager.setOffscreenPageLimit(1);
-         mAdapter = new ImageAdapter(a);
-			a.mPager.setAdapter(mAdapter);
-			a.mPager.setCurrentItem(a.mPosition);
+			ImagePagerActivity activity = (ImagePagerActivity) getActivity();
+			activity.mPager = (ViewPager) rootView.findViewById(R.id.pager);
+			activity.mPager.setOffscreenPageLimit(1);
+         mAdapter = new ImageAdapter(activity);
+			activity.mPager.setAdapter(mAdapter);
+			activity.mPager.setCurrentItem(activity.mPosition);
 			return rootView;
 		}
 
