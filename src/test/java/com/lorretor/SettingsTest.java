@@ -66,7 +66,7 @@ public class SettingsTest extends AppTest {
 		scan();
 		MainActivity before = start(MainActivity.class, new Intent());
 		assertTrue(list(before) instanceof ListView);
-		assertEquals(View.GONE, ((View) before.findViewById(R.id.play).getParent()).getVisibility());
+		assertEquals(View.GONE, ((View) before.findViewById(R.id.play).getParent().getParent()).getVisibility());
 
 		settings = start(SettingsActivity.class, new Intent());
 		change("layout_music", "1");
@@ -79,7 +79,7 @@ public class SettingsTest extends AppTest {
 		assertTrue(list(main) instanceof GridView);
 		assertTrue((main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
-		assertEquals("the player bar shows its buttons", View.VISIBLE, ((View) main.findViewById(R.id.play).getParent()).getVisibility());
+		assertEquals("the player bar shows its buttons", View.VISIBLE, ((View) main.findViewById(R.id.play).getParent().getParent()).getVisibility());
 
 		install("org.viewer.View", "*/*", Intent.ACTION_VIEW);
 		openPage(main, R.id.menuImager);
